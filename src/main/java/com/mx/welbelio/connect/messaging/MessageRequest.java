@@ -1,38 +1,15 @@
 package com.mx.welbelio.connect.messaging;
 
-import java.lang.reflect.Type;
-
-import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
  * A request to a remote service: the operation to run, with its headers, parameters and body.
  */
-@Data
-public class MessageRequest {
+@Getter
+@Setter
+public class MessageRequest extends Message {
     private String operation;
     private MessageHeaders messageHeaders;
     private MessageParameters messageParameters;
-    private Object body;
-
-    /**
-     * Reads the body as the given class.
-     *
-     * @param type class to read
-     * @param <T>  class to read
-     * @return the body
-     */
-    public <T> T getBodyAs(Class<T> type) {
-        return MessageCodec.convert(body, type);
-    }
-
-    /**
-     * Reads the body as the given type, such as a list of a model.
-     *
-     * @param type type to read
-     * @param <T>  type to read
-     * @return the body
-     */
-    public <T> T getBodyAs(Type type) {
-        return MessageCodec.convert(body, type);
-    }
 }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import lombok.AccessLevel;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
@@ -31,7 +32,7 @@ public class GatewayRequestContext extends RequestContext {
     /**
      * Parameters of the operation, by name.
      */
-    @Setter(lombok.AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
     @Builder.Default
     private Map<String, Object> params = new HashMap<>();
 
