@@ -108,16 +108,14 @@ public abstract class BaseMdxGateway {
      */
     @SuppressWarnings("unchecked")
     protected <T> AccessorResponse<T> executeBehaviorStack(Type model, GatewayRequestContext context, BlockBehavior terminating) {
-        List<Behavior> stack = new ArrayList<>();
-        if (behaviors != null) {
-            stack.addAll(behaviors);
-        }
-        stack.add(terminating);
-        return (AccessorResponse<T>) execute(stack, 0, model, context);
+        return (AccessorResponse<T>) execute(0, model, context, terminating);
     }
 
-    private AccessorResponse<?> execute(List<Behavior> stack, int index, Type model, GatewayRequestContext context) {
-        return stack.get(index).execute(model, context, () -> execute(stack, index + 1, model, context));
+    private AccessorResponse<?> execute(int index, Type model, GatewayRequestContext context, BlockBehavior terminating) {
+        if (behaviors == null || index == behaviors.size()) {
+            return terminating.execute(model, context, null);
+        }
+        return behaviors.get(index).execute(model, context, () -> execute(index + 1, model, context, terminating));
     }
 
     /**
