@@ -2,6 +2,8 @@ package com.mx.welbelio.model.mdx.accessor;
 
 import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 
 import lombok.Setter;
@@ -13,6 +15,8 @@ import lombok.Setter;
 @Setter
 public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
+    private IdBaseAccessor id;
+    private AuthorizationBaseAccessor authorizations;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -36,5 +40,23 @@ public class BaseAccessor extends Accessor {
      */
     public LocationBaseAccessor locations() {
         return locations;
+    }
+
+    /**
+     * Gets the identity accessor.
+     *
+     * @return the identity accessor
+     */
+    public IdBaseAccessor id() {
+        return id;
+    }
+
+    /**
+     * Gets the authorization accessor.
+     *
+     * @return the authorization accessor
+     */
+    public AuthorizationBaseAccessor authorizations() {
+        return authorizations;
     }
 }
