@@ -1,0 +1,10 @@
+package com.mx.welbelio.model.mdx.model.ach_transfer.options;
+
+import lombok.Data;
+
+/**
+ * Options of an ACH transfer list.
+ */
+@Data
+public class AchTransferListOptions {
+}
