@@ -2,6 +2,7 @@ package com.mx.welbelio.model.mdx.accessor;
 
 import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
@@ -17,6 +18,7 @@ public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
     private IdBaseAccessor id;
     private AuthorizationBaseAccessor authorizations;
+    private AchTransferBaseAccessor achTransfers;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -58,5 +60,14 @@ public class BaseAccessor extends Accessor {
      */
     public AuthorizationBaseAccessor authorizations() {
         return authorizations;
+    }
+
+    /**
+     * Gets the ACH transfer accessor.
+     *
+     * @return the ACH transfer accessor
+     */
+    public AchTransferBaseAccessor achTransfers() {
+        return achTransfers;
     }
 }
