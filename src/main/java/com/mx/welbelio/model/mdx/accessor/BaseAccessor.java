@@ -6,6 +6,7 @@ import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
 
 import lombok.Setter;
 
@@ -19,6 +20,7 @@ public class BaseAccessor extends Accessor {
     private IdBaseAccessor id;
     private AuthorizationBaseAccessor authorizations;
     private AchTransferBaseAccessor achTransfers;
+    private PayoutBaseAccessor payouts;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -69,5 +71,14 @@ public class BaseAccessor extends Accessor {
      */
     public AchTransferBaseAccessor achTransfers() {
         return achTransfers;
+    }
+
+    /**
+     * Gets the payout accessor.
+     *
+     * @return the payout accessor
+     */
+    public PayoutBaseAccessor payouts() {
+        return payouts;
     }
 }
