@@ -6,6 +6,7 @@ import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.PaymentBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
 
 import lombok.Setter;
@@ -21,6 +22,7 @@ public class BaseAccessor extends Accessor {
     private AuthorizationBaseAccessor authorizations;
     private AchTransferBaseAccessor achTransfers;
     private PayoutBaseAccessor payouts;
+    private PaymentBaseAccessor payments;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -80,5 +82,14 @@ public class BaseAccessor extends Accessor {
      */
     public PayoutBaseAccessor payouts() {
         return payouts;
+    }
+
+    /**
+     * Gets the payment accessor.
+     *
+     * @return the payment accessor
+     */
+    public PaymentBaseAccessor payments() {
+        return payments;
     }
 }
