@@ -8,6 +8,7 @@ import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.payment.PaymentBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.profile.ProfileBaseAccessor;
 
 import lombok.Setter;
 
@@ -23,6 +24,7 @@ public class BaseAccessor extends Accessor {
     private AchTransferBaseAccessor achTransfers;
     private PayoutBaseAccessor payouts;
     private PaymentBaseAccessor payments;
+    private ProfileBaseAccessor profiles;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -91,5 +93,14 @@ public class BaseAccessor extends Accessor {
      */
     public PaymentBaseAccessor payments() {
         return payments;
+    }
+
+    /**
+     * Gets the profile accessor.
+     *
+     * @return the profile accessor
+     */
+    public ProfileBaseAccessor profiles() {
+        return profiles;
     }
 }
