@@ -1,0 +1,35 @@
+package com.mx.welbelio.model.mdx.accessor.account;
+
+import com.mx.welbelio.gateway.accessor.Accessor;
+import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.gateway.accessor.AccessorResponse;
+import com.mx.welbelio.model.mdx.model.MdxList;
+import com.mx.welbelio.model.mdx.model.transfer.Repayment;
+
+/**
+ * Repayment operations of an account, implemented by the library's caller.
+ */
+public abstract class RepaymentBaseAccessor extends Accessor {
+    /**
+     * Creates an accessor with no configuration yet.
+     */
+    public RepaymentBaseAccessor() {
+    }
+
+    /**
+     * Creates an accessor.
+     *
+     * @param configuration configuration
+     */
+    public RepaymentBaseAccessor(AccessorConfiguration configuration) {
+        super(configuration);
+    }
+
+    /**
+     * Lists the repayments of an account.
+     *
+     * @param id account id
+     * @return the repayments
+     */
+    public abstract AccessorResponse<MdxList<Repayment>> list(String id);
+}

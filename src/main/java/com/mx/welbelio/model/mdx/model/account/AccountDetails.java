@@ -1,0 +1,11 @@
+package com.mx.welbelio.model.mdx.model.account;
+
+import lombok.Data;
+
+/**
+ * Detailed information of an account.
+ */
+@Data
+public class AccountDetails {
+    private String id;
+}

@@ -1,0 +1,11 @@
+package com.mx.welbelio.model.mdx.model.dispute;
+
+import lombok.Data;
+
+/**
+ * A dispute.
+ */
+@Data
+public class Dispute {
+    private String id;
+}
