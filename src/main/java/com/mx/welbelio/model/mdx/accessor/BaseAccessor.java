@@ -2,6 +2,7 @@ package com.mx.welbelio.model.mdx.accessor;
 
 import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.accessor.account.AccountBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
@@ -25,6 +26,7 @@ public class BaseAccessor extends Accessor {
     private PayoutBaseAccessor payouts;
     private PaymentBaseAccessor payments;
     private ProfileBaseAccessor profiles;
+    private AccountBaseAccessor accounts;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -102,5 +104,14 @@ public class BaseAccessor extends Accessor {
      */
     public ProfileBaseAccessor profiles() {
         return profiles;
+    }
+
+    /**
+     * Gets the account accessor.
+     *
+     * @return the account accessor
+     */
+    public AccountBaseAccessor accounts() {
+        return accounts;
     }
 }
