@@ -4,6 +4,7 @@ import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.model.mdx.accessor.credit_report.CreditReportBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.origination.OriginationBaseAccessor;
 
 import lombok.Setter;
 
@@ -15,6 +16,7 @@ import lombok.Setter;
 public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
     private CreditReportBaseAccessor creditReports;
+    private OriginationBaseAccessor originations;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -47,5 +49,14 @@ public class BaseAccessor extends Accessor {
      */
     public CreditReportBaseAccessor creditReports() {
         return creditReports;
+    }
+
+    /**
+     * Gets the origination accessor.
+     *
+     * @return the origination accessor
+     */
+    public OriginationBaseAccessor originations() {
+        return originations;
     }
 }

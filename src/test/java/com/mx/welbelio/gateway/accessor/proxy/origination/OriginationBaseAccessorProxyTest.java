@@ -1,0 +1,40 @@
+package com.mx.welbelio.gateway.accessor.proxy.origination;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.model.challenges.Challenge;
+import com.mx.welbelio.origination.RecordingOriginations;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class OriginationBaseAccessorProxyTest {
+    private final AccessorConfiguration configuration = new AccessorConfiguration();
+
+    @Test
+    void thePrototypeBuildsANewAccessorForEachCall() {
+        OriginationBaseAccessorProxyPrototype proxy = new OriginationBaseAccessorProxyPrototype(configuration, RecordingOriginations.class);
+        int before = RecordingOriginations.BUILT.get();
+
+        assertEquals("start", proxy.start().getResult().getId());
+        proxy.authenticatedUserStart("U1");
+
+        assertEquals(before + 2, RecordingOriginations.BUILT.get());
+        assertSame(configuration, proxy.build().getConfiguration());
+    }
+
+    @Test
+    void theSingletonKeepsOneAccessor() {
+        OriginationBaseAccessorProxySingleton proxy = new OriginationBaseAccessorProxySingleton(configuration, RecordingOriginations.class);
+        RecordingOriginations built = (RecordingOriginations) proxy.build();
+
+        proxy.start();
+        proxy.answerChallenge("O1", "C1", new Challenge());
+
+        assertSame(built, proxy.build());
+        assertEquals(List.of("start", "answerChallenge O1 C1 null"), built.calls);
+    }
+}
