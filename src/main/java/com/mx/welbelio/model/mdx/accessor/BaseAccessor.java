@@ -5,6 +5,7 @@ import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.model.mdx.accessor.credit_report.CreditReportBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.origination.OriginationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
 
 import lombok.Setter;
 
@@ -17,6 +18,7 @@ public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
     private CreditReportBaseAccessor creditReports;
     private OriginationBaseAccessor originations;
+    private ProductBaseAccessor products;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -58,5 +60,14 @@ public class BaseAccessor extends Accessor {
      */
     public OriginationBaseAccessor originations() {
         return originations;
+    }
+
+    /**
+     * Gets the product accessor.
+     *
+     * @return the product accessor
+     */
+    public ProductBaseAccessor products() {
+        return products;
     }
 }
