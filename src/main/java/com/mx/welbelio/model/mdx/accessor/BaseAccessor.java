@@ -4,6 +4,7 @@ import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.model.mdx.accessor.credit_report.CreditReportBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.managed_card.ManagedCardBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.origination.OriginationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
 
@@ -19,6 +20,7 @@ public class BaseAccessor extends Accessor {
     private CreditReportBaseAccessor creditReports;
     private OriginationBaseAccessor originations;
     private ProductBaseAccessor products;
+    private ManagedCardBaseAccessor managedCards;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -69,5 +71,14 @@ public class BaseAccessor extends Accessor {
      */
     public ProductBaseAccessor products() {
         return products;
+    }
+
+    /**
+     * Gets the managed card accessor.
+     *
+     * @return the managed card accessor
+     */
+    public ManagedCardBaseAccessor managedCards() {
+        return managedCards;
     }
 }
