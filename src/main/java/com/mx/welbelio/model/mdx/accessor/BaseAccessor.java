@@ -7,6 +7,7 @@ import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.managed_card.ManagedCardBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.origination.OriginationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.remote_deposit.RemoteDepositBaseAccessor;
 
 import lombok.Setter;
 
@@ -21,6 +22,7 @@ public class BaseAccessor extends Accessor {
     private OriginationBaseAccessor originations;
     private ProductBaseAccessor products;
     private ManagedCardBaseAccessor managedCards;
+    private RemoteDepositBaseAccessor remoteDeposits;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -80,5 +82,14 @@ public class BaseAccessor extends Accessor {
      */
     public ManagedCardBaseAccessor managedCards() {
         return managedCards;
+    }
+
+    /**
+     * Gets the remote deposit accessor.
+     *
+     * @return the remote deposit accessor
+     */
+    public RemoteDepositBaseAccessor remoteDeposits() {
+        return remoteDeposits;
     }
 }
