@@ -5,11 +5,16 @@ import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.model.mdx.accessor.account.AccountBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.credit_report.CreditReportBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.managed_card.ManagedCardBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.origination.OriginationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.payment.PaymentBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.profile.ProfileBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.remote_deposit.RemoteDepositBaseAccessor;
 
 import lombok.Setter;
 
@@ -27,6 +32,11 @@ public class BaseAccessor extends Accessor {
     private PaymentBaseAccessor payments;
     private ProfileBaseAccessor profiles;
     private AccountBaseAccessor accounts;
+    private CreditReportBaseAccessor creditReports;
+    private OriginationBaseAccessor originations;
+    private ProductBaseAccessor products;
+    private ManagedCardBaseAccessor managedCards;
+    private RemoteDepositBaseAccessor remoteDeposits;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -113,5 +123,50 @@ public class BaseAccessor extends Accessor {
      */
     public AccountBaseAccessor accounts() {
         return accounts;
+    }
+
+    /**
+     * Gets the credit report accessor.
+     *
+     * @return the credit report accessor
+     */
+    public CreditReportBaseAccessor creditReports() {
+        return creditReports;
+    }
+
+    /**
+     * Gets the origination accessor.
+     *
+     * @return the origination accessor
+     */
+    public OriginationBaseAccessor originations() {
+        return originations;
+    }
+
+    /**
+     * Gets the product accessor.
+     *
+     * @return the product accessor
+     */
+    public ProductBaseAccessor products() {
+        return products;
+    }
+
+    /**
+     * Gets the managed card accessor.
+     *
+     * @return the managed card accessor
+     */
+    public ManagedCardBaseAccessor managedCards() {
+        return managedCards;
+    }
+
+    /**
+     * Gets the remote deposit accessor.
+     *
+     * @return the remote deposit accessor
+     */
+    public RemoteDepositBaseAccessor remoteDeposits() {
+        return remoteDeposits;
     }
 }
