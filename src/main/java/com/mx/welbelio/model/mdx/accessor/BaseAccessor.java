@@ -2,6 +2,7 @@ package com.mx.welbelio.model.mdx.accessor;
 
 import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.CrossAccountTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 
 import lombok.Setter;
@@ -13,6 +14,7 @@ import lombok.Setter;
 @Setter
 public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
+    private CrossAccountTransferBaseAccessor crossAccount;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -36,5 +38,14 @@ public class BaseAccessor extends Accessor {
      */
     public LocationBaseAccessor locations() {
         return locations;
+    }
+
+    /**
+     * Gets the cross account transfer accessor.
+     *
+     * @return the cross account transfer accessor
+     */
+    public CrossAccountTransferBaseAccessor crossAccount() {
+        return crossAccount;
     }
 }
