@@ -6,6 +6,7 @@ import com.mx.welbelio.model.mdx.accessor.account.AccountBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.authorization.AuthorizationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.credit_report.CreditReportBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.CrossAccountTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.id.IdBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.managed_card.ManagedCardBaseAccessor;
@@ -37,6 +38,7 @@ public class BaseAccessor extends Accessor {
     private ProductBaseAccessor products;
     private ManagedCardBaseAccessor managedCards;
     private RemoteDepositBaseAccessor remoteDeposits;
+    private CrossAccountTransferBaseAccessor crossAccount;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -168,5 +170,14 @@ public class BaseAccessor extends Accessor {
      */
     public RemoteDepositBaseAccessor remoteDeposits() {
         return remoteDeposits;
+    }
+
+    /**
+     * Gets the cross account transfer accessor.
+     *
+     * @return the cross account transfer accessor
+     */
+    public CrossAccountTransferBaseAccessor crossAccount() {
+        return crossAccount;
     }
 }
