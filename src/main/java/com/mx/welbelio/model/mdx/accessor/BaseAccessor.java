@@ -3,6 +3,7 @@ package com.mx.welbelio.model.mdx.accessor;
 import com.mx.welbelio.gateway.accessor.Accessor;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.model.mdx.accessor.location.LocationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.TransferBaseAccessor;
 
 import lombok.Setter;
 
@@ -13,6 +14,7 @@ import lombok.Setter;
 @Setter
 public class BaseAccessor extends Accessor {
     private LocationBaseAccessor locations;
+    private TransferBaseAccessor transfers;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -36,5 +38,14 @@ public class BaseAccessor extends Accessor {
      */
     public LocationBaseAccessor locations() {
         return locations;
+    }
+
+    /**
+     * Gets the transfer accessor.
+     *
+     * @return the transfer accessor
+     */
+    public TransferBaseAccessor transfers() {
+        return transfers;
     }
 }
