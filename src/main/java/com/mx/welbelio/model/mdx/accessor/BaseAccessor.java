@@ -16,6 +16,7 @@ import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.profile.ProfileBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.remote_deposit.RemoteDepositBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.TransferBaseAccessor;
 
 import lombok.Setter;
 
@@ -39,6 +40,7 @@ public class BaseAccessor extends Accessor {
     private ManagedCardBaseAccessor managedCards;
     private RemoteDepositBaseAccessor remoteDeposits;
     private CrossAccountTransferBaseAccessor crossAccount;
+    private TransferBaseAccessor transfers;
 
     /**
      * Creates a root accessor with no configuration yet.
@@ -179,5 +181,14 @@ public class BaseAccessor extends Accessor {
      */
     public CrossAccountTransferBaseAccessor crossAccount() {
         return crossAccount;
+    }
+
+    /**
+     * Gets the transfer accessor.
+     *
+     * @return the transfer accessor
+     */
+    public TransferBaseAccessor transfers() {
+        return transfers;
     }
 }

@@ -3,7 +3,7 @@ package com.mx.welbelio.model.mdx.model.transfer;
 import lombok.Data;
 
 /**
- * A fee of a transfer.
+ * A fee charged for a transfer.
  */
 @Data
 public class Fee {

@@ -3,9 +3,8 @@ package com.mx.welbelio.model.mdx.model.transfer;
 import lombok.Data;
 
 /**
- * A repayment of an account.
+ * A repayment option for a transfer.
  */
 @Data
 public class Repayment {
-    private String id;
 }
