@@ -6,8 +6,10 @@ import static com.mx.welbelio.payment.RecordingRecurringPayments.frequency;
 import static com.mx.welbelio.payment.RecordingRecurringPayments.recurring;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.payment.RemoteBillAccessor;
@@ -21,6 +23,11 @@ import com.mx.welbelio.gateway.api.payment.PayeeGateway;
 import com.mx.welbelio.gateway.api.payment.PaymentGateway;
 import com.mx.welbelio.gateway.api.payment.RecurringPaymentGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.BillBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.MerchantBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.PayeeBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.PaymentBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payment.RecurringPaymentBaseAccessor;
 import com.mx.welbelio.model.mdx.model.account.Account;
 import com.mx.welbelio.model.mdx.model.payment.Enrollment;
 import com.mx.welbelio.model.mdx.model.payment.Payee;
@@ -150,5 +157,25 @@ class RemotePaymentServicesTest {
         assertEquals(List.of(List.of("frequencies"), List.of("get", "R1"), List.of("update", "R1", recurringPayment),
                 List.of("list"), List.of("create", recurringPayment), List.of("cancel", "R1")),
                 payments.recurring.calls);
+    }
+
+    @Test
+    void eachPaymentServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<BillBaseAccessor>() {
+        }, configurations -> new RemoteBillGateway(CLIENT, BillGateway.builder().baseAccessor(base).build(),
+                configurations), () -> payments.bills.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<MerchantBaseAccessor>() {
+        }, configurations -> new RemoteMerchantGateway(CLIENT, MerchantGateway.builder().baseAccessor(base).build(),
+                configurations), () -> payments.merchants.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PayeeBaseAccessor>() {
+        }, configurations -> new RemotePayeeGateway(CLIENT, PayeeGateway.builder().baseAccessor(base).build(),
+                configurations), () -> payments.payees.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PaymentBaseAccessor>() {
+        }, configurations -> new RemotePaymentGateway(CLIENT, PaymentGateway.builder().baseAccessor(base).build(),
+                configurations), () -> payments.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RecurringPaymentBaseAccessor>() {
+        }, configurations -> new RemoteRecurringPaymentGateway(CLIENT,
+                RecurringPaymentGateway.builder().baseAccessor(base).build(), configurations),
+                () -> payments.recurring.calls.size());
     }
 }

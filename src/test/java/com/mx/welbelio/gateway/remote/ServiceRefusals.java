@@ -1,0 +1,84 @@
+package com.mx.welbelio.gateway.remote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.mx.welbelio.connect.messaging.MessageHeaders;
+import com.mx.welbelio.connect.messaging.MessageParameters;
+import com.mx.welbelio.connect.messaging.MessageRequest;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
+import com.mx.welbelio.connect.messaging.remote.RemoteService;
+import com.mx.welbelio.connect.messaging.remote.Responder;
+import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.core.common.messaging.MessageStatus;
+import com.mx.welbelio.core.context.RequestContext;
+
+import java.lang.reflect.Method;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Function;
+import java.util.function.IntSupplier;
+
+/**
+ * Goes over each operation of a remote service, started on configurations that hold an entry for
+ * each of its operations and no other: without a session it is refused and the caller's accessor is not reached;
+ * with its own entry's requireSession false it is served without one; with its own entry removed it
+ * has no responder, while another operation of the service is still served.
+ */
+public final class ServiceRefusals {
+    private ServiceRefusals() {
+    }
+
+    /**
+     * @param client         the client the service serves
+     * @param requester      a requester of the service's accessor type
+     * @param serve          starts the service on the configurations it is given
+     * @param reached        how many calls the caller's accessor has seen
+     */
+    public static void assertEachOperationReadsItsOwnEntry(String client, RemoteRequester<?> requester,
+            Function<ObjectMap, RemoteService<?>> serve, IntSupplier reached) {
+        ObjectMap configurations = new ObjectMap();
+        Set<String> operations = new TreeSet<>();
+        for (Method method : serve.apply(configurations).getClass().getMethods()) {
+            if (method.isAnnotationPresent(Responder.class)) {
+                operations.add(method.getName());
+                configurations.createMap(method.getName());
+            }
+        }
+        RequestContext withSession = RequestContext.builder().clientId(client).session("session-1").build();
+        RequestContext withoutSession = RequestContext.builder().clientId(client).build();
+        for (String operation : operations) {
+            withoutSession.register();
+            int before = reached.getAsInt();
+            assertEquals(MessageStatus.UNAUTHORIZED, send(client, requester, operation), operation);
+            assertEquals(before, reached.getAsInt(), operation + " reached the accessor without a session");
+
+            ObjectMap entry = configurations.getMap(operation);
+            entry.put("requireSession", false);
+            assertEquals(MessageStatus.SUCCESS, send(client, requester, operation), operation + " without a session");
+            assertNotEquals(before, reached.getAsInt(), operation + " did not reach the accessor");
+            entry.remove("requireSession");
+
+            configurations.remove(operation);
+            before = reached.getAsInt();
+            assertEquals(MessageStatus.NO_RESPONDER, send(client, requester, operation), operation + " without its entry");
+            assertEquals(before, reached.getAsInt(), operation + " reached the accessor without its entry");
+            withSession.register();
+            for (String other : operations) {
+                if (!other.equals(operation)) {
+                    assertEquals(MessageStatus.SUCCESS, send(client, requester, other), other + " while " + operation + " is off");
+                    break;
+                }
+            }
+            configurations.put(operation, entry);
+        }
+    }
+
+    private static MessageStatus send(String client, RemoteRequester<?> requester, String operation) {
+        MessageRequest request = new MessageRequest();
+        request.setOperation(operation);
+        request.setMessageHeaders(new MessageHeaders());
+        request.setMessageParameters(new MessageParameters());
+        return requester.executeRequest(client, request).getStatus();
+    }
+}
