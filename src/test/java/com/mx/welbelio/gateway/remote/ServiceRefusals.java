@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Function;
-import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 /**
  * Goes over each operation of a remote service, started on configurations that hold an entry for
@@ -33,10 +33,10 @@ public final class ServiceRefusals {
      * @param client         the client the service serves
      * @param requester      a requester of the service's accessor type
      * @param serve          starts the service on the configurations it is given
-     * @param reached        how many calls the caller's accessor has seen
+     * @param reached        what the caller's accessor has seen, which each call reaching it changes
      */
     public static void assertEachOperationReadsItsOwnEntry(String client, RemoteRequester<?> requester,
-            Function<ObjectMap, RemoteService<?>> serve, IntSupplier reached) {
+            Function<ObjectMap, RemoteService<?>> serve, Supplier<?> reached) {
         ObjectMap configurations = new ObjectMap();
         Set<String> operations = new TreeSet<>();
         for (Method method : serve.apply(configurations).getClass().getMethods()) {
@@ -49,20 +49,20 @@ public final class ServiceRefusals {
         RequestContext withoutSession = RequestContext.builder().clientId(client).build();
         for (String operation : operations) {
             withoutSession.register();
-            int before = reached.getAsInt();
+            Object before = reached.get();
             assertEquals(MessageStatus.UNAUTHORIZED, send(client, requester, operation), operation);
-            assertEquals(before, reached.getAsInt(), operation + " reached the accessor without a session");
+            assertEquals(before, reached.get(), operation + " reached the accessor without a session");
 
             ObjectMap entry = configurations.getMap(operation);
             entry.put("requireSession", false);
             assertEquals(MessageStatus.SUCCESS, send(client, requester, operation), operation + " without a session");
-            assertNotEquals(before, reached.getAsInt(), operation + " did not reach the accessor");
+            assertNotEquals(before, reached.get(), operation + " did not reach the accessor");
             entry.remove("requireSession");
 
             configurations.remove(operation);
-            before = reached.getAsInt();
+            before = reached.get();
             assertEquals(MessageStatus.NO_RESPONDER, send(client, requester, operation), operation + " without its entry");
-            assertEquals(before, reached.getAsInt(), operation + " reached the accessor without its entry");
+            assertEquals(before, reached.get(), operation + " reached the accessor without its entry");
             withSession.register();
             for (String other : operations) {
                 if (!other.equals(operation)) {
@@ -74,11 +74,23 @@ public final class ServiceRefusals {
         }
     }
 
+    /**
+     * Gives configurations with an entry for each operation.
+     */
+    public static ObjectMap configured(String... operations) {
+        ObjectMap configurations = new ObjectMap();
+        for (String operation : operations) {
+            configurations.createMap(operation);
+        }
+        return configurations;
+    }
+
     private static MessageStatus send(String client, RemoteRequester<?> requester, String operation) {
         MessageRequest request = new MessageRequest();
         request.setOperation(operation);
         request.setMessageHeaders(new MessageHeaders());
         request.setMessageParameters(new MessageParameters());
+        request.setBody(new ObjectMap());
         return requester.executeRequest(client, request).getStatus();
     }
 }

@@ -3,6 +3,8 @@ package com.mx.welbelio.gateway.remote.ach_transfer;
 import static com.mx.welbelio.ach_transfer.RecordingAchAccounts.account;
 import static com.mx.welbelio.ach_transfer.RecordingAchScheduledTransfers.scheduled;
 import static com.mx.welbelio.ach_transfer.RecordingAchTransfers.transfer;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -13,7 +15,6 @@ import com.mx.welbelio.connect.messaging.MessageParameters;
 import com.mx.welbelio.connect.messaging.MessageRequest;
 import com.mx.welbelio.connect.messaging.MessageResponse;
 import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
-import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.common.messaging.MessageStatus;
 import com.mx.welbelio.core.common.model.ParameterizedTypeImpl;
 import com.mx.welbelio.core.context.RequestContext;
@@ -21,6 +22,10 @@ import com.mx.welbelio.gateway.accessor.remote.ach_transfer.RemoteAchTransferAcc
 import com.mx.welbelio.gateway.api.ach_transfer.AchTransferGateway;
 import com.mx.welbelio.gateway.remote.ach_transfer.ach_scheduled_transfer.RemoteAchScheduledTransferGateway;
 import com.mx.welbelio.gateway.remote.ach_transfer.ach_scheduled_transfer.RemoteFrequencyGateway;
+import com.mx.welbelio.model.mdx.accessor.ach_transfer.AccountBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchAccountBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.ach_transfer.AchTransferBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.ach_transfer.ach_scheduled_transfer.AchScheduledTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.ach_transfer.ach_scheduled_transfer.FrequencyBaseAccessor;
 import com.mx.welbelio.model.mdx.model.Frequency;
 import com.mx.welbelio.model.mdx.model.MdxList;
@@ -43,20 +48,16 @@ class RemoteAchTransferGatewayTest {
 
     private final AchTransferAccessors accessors = new AchTransferAccessors();
     private final RemoteAchTransferAccessor requester = new RemoteAchTransferAccessor();
+    private final AchTransferGateway gateway = accessors.gateway();
 
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        ObjectMap configurations = new ObjectMap();
-        for (String operation : List.of("get", "update", "list", "delete", "create", "cancel")) {
-            configurations.createMap(operation);
-        }
-        AchTransferGateway gateway = accessors.gateway();
-        new RemoteAchTransferGateway(CLIENT, gateway, configurations);
-        new RemoteAccountGateway(CLIENT, gateway.accounts(), configurations);
-        new RemoteAchAccountGateway(CLIENT, gateway.achAccounts(), configurations);
-        new RemoteAchScheduledTransferGateway(CLIENT, gateway.scheduled(), configurations);
-        new RemoteFrequencyGateway(CLIENT, gateway.scheduled().frequencies(), configurations);
+        new RemoteAchTransferGateway(CLIENT, gateway, configured("get", "update", "list", "create", "cancel"));
+        new RemoteAccountGateway(CLIENT, gateway.accounts(), configured("list"));
+        new RemoteAchAccountGateway(CLIENT, gateway.achAccounts(), configured("get", "update", "list", "delete", "create"));
+        new RemoteAchScheduledTransferGateway(CLIENT, gateway.scheduled(), configured("get", "update", "list", "create", "cancel"));
+        new RemoteFrequencyGateway(CLIENT, gateway.scheduled().frequencies(), configured("list"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -126,5 +127,24 @@ class RemoteAchTransferGatewayTest {
         MdxList<Frequency> found = response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Frequency.class));
         assertEquals("MONTHLY", found.get(0).getId());
         assertEquals(new FrequencyListOptions(), accessors.frequencies.lastOptions);
+    }
+
+    @Test
+    void eachAchTransferServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AchTransferBaseAccessor>() {
+        }, configurations -> new RemoteAchTransferGateway(CLIENT, gateway, configurations),
+                () -> accessors.transfers.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AccountBaseAccessor>() {
+        }, configurations -> new RemoteAccountGateway(CLIENT, gateway.accounts(), configurations),
+                () -> accessors.accounts.lastContext);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AchAccountBaseAccessor>() {
+        }, configurations -> new RemoteAchAccountGateway(CLIENT, gateway.achAccounts(), configurations),
+                () -> accessors.achAccounts.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AchScheduledTransferBaseAccessor>() {
+        }, configurations -> new RemoteAchScheduledTransferGateway(CLIENT, gateway.scheduled(), configurations),
+                () -> accessors.scheduled.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<FrequencyBaseAccessor>() {
+        }, configurations -> new RemoteFrequencyGateway(CLIENT, gateway.scheduled().frequencies(), configurations),
+                () -> accessors.frequencies.lastContext);
     }
 }

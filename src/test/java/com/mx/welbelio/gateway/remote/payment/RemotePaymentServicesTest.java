@@ -1,16 +1,16 @@
 package com.mx.welbelio.gateway.remote.payment;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static com.mx.welbelio.payment.RecordingPayees.payee;
 import static com.mx.welbelio.payment.RecordingPayments.payment;
 import static com.mx.welbelio.payment.RecordingRecurringPayments.frequency;
 import static com.mx.welbelio.payment.RecordingRecurringPayments.recurring;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
 import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
-import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.payment.RemoteBillAccessor;
 import com.mx.welbelio.gateway.accessor.remote.payment.RemoteMerchantAccessor;
@@ -65,14 +65,6 @@ class RemotePaymentServicesTest {
     @AfterEach
     void clearContext() {
         RequestContext.clear();
-    }
-
-    private static ObjectMap configured(String... operations) {
-        ObjectMap configurations = new ObjectMap();
-        for (String operation : operations) {
-            configurations.createMap(operation);
-        }
-        return configurations;
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.mx.welbelio.gateway.remote.payout;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
-import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.payout.RemotePayoutAccessor;
 import com.mx.welbelio.gateway.accessor.remote.payout.RemotePayoutMethodAccessor;
@@ -14,6 +16,10 @@ import com.mx.welbelio.gateway.api.payout.PayoutMethodGateway;
 import com.mx.welbelio.gateway.api.payout.RecipientGateway;
 import com.mx.welbelio.gateway.api.payout.RecurringGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payout.PayoutBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payout.PayoutMethodBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payout.RecipientBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.payout.RecurringBaseAccessor;
 import com.mx.welbelio.model.mdx.model.account.Account;
 import com.mx.welbelio.payout.RecordingPayoutMethods;
 import com.mx.welbelio.payout.RecordingPayouts;
@@ -34,19 +40,11 @@ class RemotePayoutGatewaysTest {
     private final RecordingRecipients recipients = (RecordingRecipients) payouts.recipients();
     private final RecordingRecurring recurring = (RecordingRecurring) payouts.recurring();
     private final RemotePayoutAccessor requester = new RemotePayoutAccessor();
-
-    private static ObjectMap configured(String... operations) {
-        ObjectMap configurations = new ObjectMap();
-        for (String operation : operations) {
-            configurations.createMap(operation);
-        }
-        return configurations;
-    }
+    private final BaseAccessor base = new BaseAccessor();
 
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        BaseAccessor base = new BaseAccessor();
         base.setPayouts(payouts);
         RecipientGateway recipientGateway = RecipientGateway.builder().baseAccessor(base).payoutMethods(new PayoutMethodGateway()).build();
         new RemotePayoutGateway(CLIENT, PayoutGateway.builder().baseAccessor(base).build(),
@@ -120,5 +118,22 @@ class RemotePayoutGatewaysTest {
 
         assertEquals(List.of("frequencies", "skipNext U1", "get U2", "update U3 U4", "list", "create U5", "cancel U6"),
                 recurring.calls);
+    }
+
+    @Test
+    void eachPayoutServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PayoutBaseAccessor>() {
+        }, configurations -> new RemotePayoutGateway(CLIENT, PayoutGateway.builder().baseAccessor(base).build(),
+                configurations), () -> payouts.calls.size());
+        RecipientGateway recipientGateway = RecipientGateway.builder().baseAccessor(base).payoutMethods(new PayoutMethodGateway()).build();
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RecipientBaseAccessor>() {
+        }, configurations -> new RemoteRecipientGateway(CLIENT, recipientGateway, configurations),
+                () -> recipients.calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PayoutMethodBaseAccessor>() {
+        }, configurations -> new RemotePayoutMethodGateway(CLIENT, recipientGateway.payoutMethods(), configurations),
+                () -> ((RecordingPayoutMethods) recipients.payoutMethods()).calls.size());
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RecurringBaseAccessor>() {
+        }, configurations -> new RemoteRecurringGateway(CLIENT, RecurringGateway.builder().baseAccessor(base).build(),
+                configurations), () -> recurring.calls.size());
     }
 }
