@@ -1,5 +1,7 @@
 package com.mx.welbelio.gateway.remote.credit_report;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
@@ -8,7 +10,6 @@ import com.mx.welbelio.connect.messaging.MessageParameters;
 import com.mx.welbelio.connect.messaging.MessageRequest;
 import com.mx.welbelio.connect.messaging.MessageResponse;
 import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
-import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.common.messaging.MessageStatus;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.credit_report.RecordingCreditReports;
@@ -35,15 +36,11 @@ class RemoteCreditReportGatewaysTest {
 
     private final RecordingCreditReports accessor = new RecordingCreditReports();
     private final BaseAccessor base = new BaseAccessor();
-    private final ObjectMap configurations = new ObjectMap();
 
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
         base.setCreditReports(accessor);
-        for (String operation : List.of("get", "list", "subscribe", "unsubscribe")) {
-            configurations.createMap(operation);
-        }
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -66,7 +63,8 @@ class RemoteCreditReportGatewaysTest {
 
     @Test
     void theCreditReportServiceAnswersEachOperation() {
-        new RemoteCreditReportGateway(CLIENT, CreditReportGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteCreditReportGateway(CLIENT, CreditReportGateway.builder().baseAccessor(base).build(),
+                configured("get", "list", "subscribe", "unsubscribe"));
         RemoteRequester<CreditReportBaseAccessor> requester = new RemoteRequester<CreditReportBaseAccessor>() {};
 
         assertEquals("get R1", send(requester, "get", Map.of("reportId", "R1")).getBodyAs(CreditReport.class).getId());
@@ -79,7 +77,7 @@ class RemoteCreditReportGatewaysTest {
 
     @Test
     void theScoreFactorServiceAnswersGetAndList() {
-        new RemoteScoreFactorGateway(CLIENT, ScoreFactorGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteScoreFactorGateway(CLIENT, ScoreFactorGateway.builder().baseAccessor(base).build(), configured("get", "list"));
         RemoteRequester<ScoreFactorBaseAccessor> requester = new RemoteRequester<ScoreFactorBaseAccessor>() {};
 
         MessageResponse got = send(requester, "get", Map.of("reportId", "R1", "factorId", "F1"));
@@ -91,10 +89,24 @@ class RemoteCreditReportGatewaysTest {
 
     @Test
     void theSettingsServiceAnswersGet() {
-        new RemoteCreditReportSettingsGateway(CLIENT, CreditReportSettingsGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteCreditReportSettingsGateway(CLIENT, CreditReportSettingsGateway.builder().baseAccessor(base).build(),
+                configured("get"));
 
         send(new RemoteRequester<CreditReportSettingsBaseAccessor>() {}, "get", Map.of());
 
         assertEquals(List.of("settings.get @get"), accessor.calls);
+    }
+
+    @Test
+    void eachCreditReportServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<CreditReportBaseAccessor>() {
+        }, configurations -> new RemoteCreditReportGateway(CLIENT,
+                CreditReportGateway.builder().baseAccessor(base).build(), configurations), accessor.calls::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<ScoreFactorBaseAccessor>() {
+        }, configurations -> new RemoteScoreFactorGateway(CLIENT,
+                ScoreFactorGateway.builder().baseAccessor(base).build(), configurations), accessor.calls::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<CreditReportSettingsBaseAccessor>() {
+        }, configurations -> new RemoteCreditReportSettingsGateway(CLIENT,
+                CreditReportSettingsGateway.builder().baseAccessor(base).build(), configurations), accessor.calls::size);
     }
 }

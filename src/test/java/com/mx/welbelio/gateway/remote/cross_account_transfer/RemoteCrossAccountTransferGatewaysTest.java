@@ -4,11 +4,13 @@ import static com.mx.welbelio.cross_account_transfer.RecordingCrossAccounts.CALL
 import static com.mx.welbelio.cross_account_transfer.RecordingCrossAccounts.destination;
 import static com.mx.welbelio.cross_account_transfer.RecordingCrossAccounts.recurring;
 import static com.mx.welbelio.cross_account_transfer.RecordingCrossAccounts.transfer;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
-import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.cross_account_transfer.RecordingCrossAccounts;
 import com.mx.welbelio.gateway.accessor.remote.cross_account_transfer.RemoteCrossAccountTransferAccessor;
@@ -18,6 +20,11 @@ import com.mx.welbelio.gateway.api.cross_account_transfer.DestinationGateway;
 import com.mx.welbelio.gateway.api.cross_account_transfer.FeeGateway;
 import com.mx.welbelio.gateway.api.cross_account_transfer.FrequencyGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.CrossAccountRecurringTransferBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.CrossAccountTransferBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.DestinationBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.FeeBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.cross_account_transfer.FrequencyBaseAccessor;
 import com.mx.welbelio.model.mdx.model.AccountType;
 import com.mx.welbelio.model.mdx.model.Frequency;
 import com.mx.welbelio.model.mdx.model.account.Account;
@@ -43,15 +50,14 @@ class RemoteCrossAccountTransferGatewaysTest {
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        ObjectMap configurations = new ObjectMap();
-        for (String op : List.of("accounts", "accountTypes", "skipNext", "get", "update", "list", "delete", "create")) {
-            configurations.createMap(op);
-        }
-        new RemoteCrossAccountTransferGateway(CLIENT, CrossAccountTransferGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteCrossAccountRecurringTransferGateway(CLIENT, CrossAccountRecurringTransferGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteDestinationGateway(CLIENT, DestinationGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteFeeGateway(CLIENT, FeeGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteFrequencyGateway(CLIENT, FrequencyGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteCrossAccountTransferGateway(CLIENT, CrossAccountTransferGateway.builder().baseAccessor(base).build(),
+                configured("accounts", "accountTypes", "get", "update", "list", "delete", "create"));
+        new RemoteCrossAccountRecurringTransferGateway(CLIENT, CrossAccountRecurringTransferGateway.builder().baseAccessor(base).build(),
+                configured("skipNext", "get", "update", "list", "delete", "create"));
+        new RemoteDestinationGateway(CLIENT, DestinationGateway.builder().baseAccessor(base).build(),
+                configured("get", "update", "list", "delete", "create"));
+        new RemoteFeeGateway(CLIENT, FeeGateway.builder().baseAccessor(base).build(), configured("list"));
+        new RemoteFrequencyGateway(CLIENT, FrequencyGateway.builder().baseAccessor(base).build(), configured("list"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -111,5 +117,24 @@ class RemoteCrossAccountTransferGatewaysTest {
         List<Frequency> frequencies = requester.frequency().list().getResult();
         assertEquals("F1", frequencies.get(0).getId());
         assertEquals(List.of("list"), CALLS);
+    }
+
+    @Test
+    void eachCrossAccountServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<CrossAccountTransferBaseAccessor>() {
+        }, configurations -> new RemoteCrossAccountTransferGateway(CLIENT,
+                CrossAccountTransferGateway.builder().baseAccessor(base).build(), configurations), CALLS::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<CrossAccountRecurringTransferBaseAccessor>() {
+        }, configurations -> new RemoteCrossAccountRecurringTransferGateway(CLIENT,
+                CrossAccountRecurringTransferGateway.builder().baseAccessor(base).build(), configurations), CALLS::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<DestinationBaseAccessor>() {
+        }, configurations -> new RemoteDestinationGateway(CLIENT,
+                DestinationGateway.builder().baseAccessor(base).build(), configurations), CALLS::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<FeeBaseAccessor>() {
+        }, configurations -> new RemoteFeeGateway(CLIENT,
+                FeeGateway.builder().baseAccessor(base).build(), configurations), CALLS::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<FrequencyBaseAccessor>() {
+        }, configurations -> new RemoteFrequencyGateway(CLIENT,
+                FrequencyGateway.builder().baseAccessor(base).build(), configurations), CALLS::size);
     }
 }
