@@ -3,6 +3,8 @@ package com.mx.welbelio.gateway.remote.profile;
 import static com.mx.welbelio.profile.RecordingProfiles.address;
 import static com.mx.welbelio.profile.RecordingProfiles.email;
 import static com.mx.welbelio.profile.RecordingProfiles.phone;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -12,7 +14,6 @@ import com.mx.welbelio.connect.messaging.MessageParameters;
 import com.mx.welbelio.connect.messaging.MessageRequest;
 import com.mx.welbelio.connect.messaging.MessageResponse;
 import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
-import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.common.messaging.MessageStatus;
 import com.mx.welbelio.core.common.model.ParameterizedTypeImpl;
 import com.mx.welbelio.core.context.RequestContext;
@@ -25,6 +26,9 @@ import com.mx.welbelio.gateway.api.profile.EmailGateway;
 import com.mx.welbelio.gateway.api.profile.PhoneGateway;
 import com.mx.welbelio.gateway.api.profile.ProfileGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.profile.AddressBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.profile.ChallengeQuestionBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.profile.EmailBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.profile.PhoneBaseAccessor;
 import com.mx.welbelio.model.mdx.model.MdxList;
 import com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions;
@@ -51,26 +55,22 @@ class RemoteProfileGatewaysTest {
     private static final String CLIENT = "remote-profile-test";
 
     private final ProfileAccessor profiles = new ProfileAccessor(null);
+    private final BaseAccessor base = new BaseAccessor();
+    private final ProfileGateway gateway = ProfileGateway.builder().baseAccessor(base)
+            .addresses(AddressGateway.builder().build())
+            .challengeQuestions(ChallengeQuestionGateway.builder().build())
+            .emails(EmailGateway.builder().build())
+            .phones(PhoneGateway.builder().build())
+            .build();
 
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        BaseAccessor base = new BaseAccessor();
         base.setProfiles(profiles);
-        ProfileGateway gateway = ProfileGateway.builder().baseAccessor(base)
-                .addresses(AddressGateway.builder().build())
-                .challengeQuestions(ChallengeQuestionGateway.builder().build())
-                .emails(EmailGateway.builder().build())
-                .phones(PhoneGateway.builder().build())
-                .build();
-        ObjectMap configurations = new ObjectMap();
-        for (String op : List.of("get", "update", "list", "delete", "create")) {
-            configurations.createMap(op);
-        }
-        new RemoteAddressGateway(CLIENT, gateway.addresses(), configurations);
-        new RemoteChallengeQuestionGateway(CLIENT, gateway.challengeQuestions(), configurations);
-        new RemoteEmailGateway(CLIENT, gateway.emails(), configurations);
-        new RemotePhoneGateway(CLIENT, gateway.phones(), configurations);
+        new RemoteAddressGateway(CLIENT, gateway.addresses(), configured("get", "update", "list", "delete", "create"));
+        new RemoteChallengeQuestionGateway(CLIENT, gateway.challengeQuestions(), configured("update", "list"));
+        new RemoteEmailGateway(CLIENT, gateway.emails(), configured("get", "update", "list", "delete", "create"));
+        new RemotePhoneGateway(CLIENT, gateway.phones(), configured("get", "update", "list", "delete", "create"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -158,5 +158,21 @@ class RemoteProfileGatewaysTest {
         assertReached(accessor.seen, "delete", "P1", phone("P2"));
         assertEquals(phone("N"), send("create", null, phone("N")).getBodyAs(Phone.class));
         assertReached(accessor.seen, "create", phone("N"));
+    }
+
+    @Test
+    void eachProfileServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AddressBaseAccessor>() {
+        }, configurations -> new RemoteAddressGateway(CLIENT, gateway.addresses(), configurations),
+                () -> ((AddressAccessor) profiles.addresses()).seen.context);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<ChallengeQuestionBaseAccessor>() {
+        }, configurations -> new RemoteChallengeQuestionGateway(CLIENT, gateway.challengeQuestions(), configurations),
+                () -> ((ChallengeQuestionAccessor) profiles.challengeQuestions()).seen.context);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<EmailBaseAccessor>() {
+        }, configurations -> new RemoteEmailGateway(CLIENT, gateway.emails(), configurations),
+                () -> ((EmailAccessor) profiles.emails()).seen.context);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PhoneBaseAccessor>() {
+        }, configurations -> new RemotePhoneGateway(CLIENT, gateway.phones(), configurations),
+                () -> ((PhoneAccessor) profiles.phones()).seen.context);
     }
 }
