@@ -1,12 +1,14 @@
 package com.mx.welbelio.gateway.remote.transfer;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static com.mx.welbelio.transfer.RecordingTransfers.recurring;
 import static com.mx.welbelio.transfer.RecordingTransfers.transfer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
-import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.transfer.RemoteTransferAccessor;
 import com.mx.welbelio.gateway.accessor.remote.transfer.recurring_transfer.RemoteRecurringTransferAccessor;
@@ -20,7 +22,13 @@ import com.mx.welbelio.gateway.api.transfer.recurring_transfer.RecurringTransfer
 import com.mx.welbelio.gateway.remote.transfer.recurring_transfer.RemoteFrequencyGateway;
 import com.mx.welbelio.gateway.remote.transfer.recurring_transfer.RemoteRecurringTransferGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.AccountBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.AmountOptionBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.FeeBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.RepaymentBaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.transfer.TransferBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.recurring_transfer.FrequencyBaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.transfer.recurring_transfer.RecurringTransferBaseAccessor;
 import com.mx.welbelio.model.mdx.model.Frequency;
 import com.mx.welbelio.model.mdx.model.account.Account;
 import com.mx.welbelio.model.mdx.model.transfer.Fee;
@@ -53,19 +61,16 @@ class RemoteTransferAreaServicesTest {
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        ObjectMap configurations = new ObjectMap();
-        for (String op : List.of("get", "update", "start", "list", "create", "finish", "cancel", "fromAccounts",
-                "toAccounts", "listById", "delete", "skipNext")) {
-            configurations.createMap(op);
-        }
-        new RemoteTransferGateway(CLIENT, TransferGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteAccountGateway(CLIENT, AccountGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteAmountOptionGateway(CLIENT, AmountOptionGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteFeeGateway(CLIENT, FeeGateway.builder().baseAccessor(base).build(), configurations);
-        new RemoteRepaymentGateway(CLIENT, RepaymentGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteTransferGateway(CLIENT, TransferGateway.builder().baseAccessor(base).build(),
+                configured("get", "update", "start", "list", "create", "finish", "cancel"));
+        new RemoteAccountGateway(CLIENT, AccountGateway.builder().baseAccessor(base).build(),
+                configured("fromAccounts", "toAccounts", "list"));
+        new RemoteAmountOptionGateway(CLIENT, AmountOptionGateway.builder().baseAccessor(base).build(), configured("list"));
+        new RemoteFeeGateway(CLIENT, FeeGateway.builder().baseAccessor(base).build(), configured("list", "listById"));
+        new RemoteRepaymentGateway(CLIENT, RepaymentGateway.builder().baseAccessor(base).build(), configured("list"));
         new RemoteRecurringTransferGateway(CLIENT, RecurringTransferGateway.builder().baseAccessor(base).build(),
-                configurations);
-        new RemoteFrequencyGateway(CLIENT, FrequencyGateway.builder().baseAccessor(base).build(), configurations);
+                configured("skipNext", "get", "update", "list", "delete", "create"));
+        new RemoteFrequencyGateway(CLIENT, FrequencyGateway.builder().baseAccessor(base).build(), configured("list"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -149,5 +154,31 @@ class RemoteTransferAreaServicesTest {
         assertEquals("weekly", frequencies.get(0).getId());
         assertEquals(List.of("list [FrequencyListOptions()]"),
                 ((RecordingTransfers.Frequencies) transfers.recurring().frequencies()).seen);
+    }
+
+    @Test
+    void eachTransferAreaServiceRefusesOrServesEachOperationByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<TransferBaseAccessor>() {
+        }, configurations -> new RemoteTransferGateway(CLIENT, TransferGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.Transfers) transfers).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AccountBaseAccessor>() {
+        }, configurations -> new RemoteAccountGateway(CLIENT, AccountGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.Accounts) transfers.accounts()).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<AmountOptionBaseAccessor>() {
+        }, configurations -> new RemoteAmountOptionGateway(CLIENT, AmountOptionGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.AmountOptions) transfers.transferAmountOptions()).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<FeeBaseAccessor>() {
+        }, configurations -> new RemoteFeeGateway(CLIENT, FeeGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.Fees) transfers.fees()).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RepaymentBaseAccessor>() {
+        }, configurations -> new RemoteRepaymentGateway(CLIENT, RepaymentGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.Repayments) transfers.repayments()).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RecurringTransferBaseAccessor>() {
+        }, configurations -> new RemoteRecurringTransferGateway(CLIENT,
+                RecurringTransferGateway.builder().baseAccessor(base).build(), configurations),
+                ((RecordingTransfers.Recurring) transfers.recurring()).seen::size);
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<FrequencyBaseAccessor>() {
+        }, configurations -> new RemoteFrequencyGateway(CLIENT, FrequencyGateway.builder().baseAccessor(base).build(),
+                configurations), ((RecordingTransfers.Frequencies) transfers.recurring().frequencies()).seen::size);
     }
 }
