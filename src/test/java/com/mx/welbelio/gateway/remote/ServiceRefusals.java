@@ -21,15 +21,18 @@ import java.util.function.Supplier;
 
 /**
  * Goes over each operation of a remote service, started on configurations that hold an entry for
- * each of its operations and no other: without a session it is refused and the caller's accessor is not reached;
- * with its own entry's requireSession false it is served without one; with its own entry removed it
- * has no responder, while another operation of the service is still served.
+ * each of its responders and no other. Each request names only the operation, with an empty body.
+ * Without a session the operation is refused and the caller's accessor is not reached; with its own
+ * entry's requireSession false it is served without one; with its own entry removed it has no
+ * responder, while another operation of the service is still served.
  */
 public final class ServiceRefusals {
     private ServiceRefusals() {
     }
 
     /**
+     * Asserts those rules for each operation of a service.
+     *
      * @param client         the client the service serves
      * @param requester      a requester of the service's accessor type
      * @param serve          starts the service on the configurations it is given

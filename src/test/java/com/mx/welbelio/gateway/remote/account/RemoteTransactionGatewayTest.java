@@ -1,6 +1,8 @@
 package com.mx.welbelio.gateway.remote.account;
 
 import static com.mx.welbelio.account.RecordingAccounts.CALLS;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mx.welbelio.account.RecordingAccounts;
@@ -10,7 +12,6 @@ import com.mx.welbelio.connect.messaging.MessageParameters;
 import com.mx.welbelio.connect.messaging.MessageRequest;
 import com.mx.welbelio.connect.messaging.MessageResponse;
 import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
-import com.mx.welbelio.core.common.collection.ObjectMap;
 import com.mx.welbelio.core.common.messaging.MessageStatus;
 import com.mx.welbelio.core.common.model.ParameterizedTypeImpl;
 import com.mx.welbelio.core.context.RequestContext;
@@ -38,11 +39,8 @@ class RemoteTransactionGatewayTest {
     void serve() {
         CALLS.clear();
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        ObjectMap configurations = new ObjectMap();
-        configurations.createMap("recent");
-        configurations.createMap("list");
-        configurations.createMap("search");
-        new RemoteTransactionGateway(CLIENT, TransactionGateway.builder().baseAccessor(RecordingAccounts.base()).build(), configurations);
+        new RemoteTransactionGateway(CLIENT, TransactionGateway.builder().baseAccessor(RecordingAccounts.base()).build(),
+                configured("recent", "list", "search"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
     }
 
@@ -74,5 +72,11 @@ class RemoteTransactionGatewayTest {
         request.setMessageParameters(parameters);
         request.setBody(body);
         return requester.executeRequest(CLIENT, request);
+    }
+
+    @Test
+    void eachTransactionOperationIsRefusedOrServedByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, requester, configurations -> new RemoteTransactionGateway(CLIENT,
+                TransactionGateway.builder().baseAccessor(RecordingAccounts.base()).build(), configurations), CALLS::size);
     }
 }

@@ -1,25 +1,36 @@
 package com.mx.welbelio.gateway.remote.managed_card;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
-import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.managed_card.RemoteManagedCardAccessor;
 import com.mx.welbelio.gateway.api.managed_card.ManagedCardGateway;
 import com.mx.welbelio.managed_card.RecordingManagedCards;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.managed_card.ManagedCardBaseAccessor;
 import com.mx.welbelio.model.mdx.model.managed_cards.ManagedCard;
 import com.mx.welbelio.stubs.InProcessMessageBroker;
 
-import java.util.List;
-
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class RemoteManagedCardGatewayTest {
     private static final String CLIENT = "remote-managed-card-test";
+
+    private final RecordingManagedCards accessor = new RecordingManagedCards(null);
+    private final BaseAccessor base = new BaseAccessor();
+
+    @BeforeEach
+    void serve() {
+        MessageBroker.register(CLIENT, new InProcessMessageBroker());
+        base.setManagedCards(accessor);
+    }
 
     @AfterEach
     void clearContext() {
@@ -28,16 +39,8 @@ class RemoteManagedCardGatewayTest {
 
     @Test
     void everyCardOperationCrossesTheBrokerToTheCallersAccessor() {
-        MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        RecordingManagedCards accessor = new RecordingManagedCards(null);
-        BaseAccessor base = new BaseAccessor();
-        base.setManagedCards(accessor);
-        ObjectMap configurations = new ObjectMap();
-        for (String operation : List.of("activate", "create", "enable", "get", "getCvv", "getUnmaskedCardNumber", "list", "pause",
-                "replace", "setPin", "update")) {
-            configurations.createMap(operation);
-        }
-        new RemoteManagedCardGateway(CLIENT, ManagedCardGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteManagedCardGateway(CLIENT, ManagedCardGateway.builder().baseAccessor(base).build(), configured("activate",
+                "create", "enable", "get", "getCvv", "getUnmaskedCardNumber", "list", "pause", "replace", "setPin", "update"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
         RemoteManagedCardAccessor requester = new RemoteManagedCardAccessor();
         ManagedCard card = RecordingManagedCards.card("c");
@@ -55,5 +58,12 @@ class RemoteManagedCardGatewayTest {
         assertEquals("update M1 c", requester.update("M1", card).getResult().getId());
 
         assertEquals(RecordingManagedCards.EVERY_CALL, accessor.calls);
+    }
+
+    @Test
+    void eachCardOperationIsRefusedOrServedByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<ManagedCardBaseAccessor>() {
+        }, configurations -> new RemoteManagedCardGateway(CLIENT, ManagedCardGateway.builder().baseAccessor(base).build(),
+                configurations), accessor.calls::size);
     }
 }

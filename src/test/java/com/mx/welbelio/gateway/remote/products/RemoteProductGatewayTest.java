@@ -1,13 +1,16 @@
 package com.mx.welbelio.gateway.remote.products;
 
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.assertEachOperationReadsItsOwnEntry;
+import static com.mx.welbelio.gateway.remote.ServiceRefusals.configured;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mx.welbelio.connect.messaging.MessageBroker;
-import com.mx.welbelio.core.common.collection.ObjectMap;
+import com.mx.welbelio.connect.messaging.remote.RemoteRequester;
 import com.mx.welbelio.core.context.RequestContext;
 import com.mx.welbelio.gateway.accessor.remote.products.RemoteProductAccessor;
 import com.mx.welbelio.gateway.api.products.ProductGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
+import com.mx.welbelio.model.mdx.accessor.products.ProductBaseAccessor;
 import com.mx.welbelio.model.mdx.model.products.Product;
 import com.mx.welbelio.model.mdx.model.products.ProductSearch;
 import com.mx.welbelio.products.RecordingProducts;
@@ -16,10 +19,20 @@ import com.mx.welbelio.stubs.InProcessMessageBroker;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class RemoteProductGatewayTest {
     private static final String CLIENT = "remote-product-test";
+
+    private final RecordingProducts accessor = new RecordingProducts();
+    private final BaseAccessor base = new BaseAccessor();
+
+    @BeforeEach
+    void serve() {
+        MessageBroker.register(CLIENT, new InProcessMessageBroker());
+        base.setProducts(accessor);
+    }
 
     @AfterEach
     void clearContext() {
@@ -28,15 +41,7 @@ class RemoteProductGatewayTest {
 
     @Test
     void getUpdateAndListCrossTheBrokerToTheCallersAccessor() {
-        MessageBroker.register(CLIENT, new InProcessMessageBroker());
-        RecordingProducts accessor = new RecordingProducts();
-        BaseAccessor base = new BaseAccessor();
-        base.setProducts(accessor);
-        ObjectMap configurations = new ObjectMap();
-        for (String operation : List.of("get", "update", "list")) {
-            configurations.createMap(operation);
-        }
-        new RemoteProductGateway(CLIENT, ProductGateway.builder().baseAccessor(base).build(), configurations);
+        new RemoteProductGateway(CLIENT, ProductGateway.builder().baseAccessor(base).build(), configured("get", "update", "list"));
         RequestContext.builder().clientId(CLIENT).session("session-1").build().register();
         RemoteProductAccessor requester = new RemoteProductAccessor();
         Product product = new Product();
@@ -48,5 +53,12 @@ class RemoteProductGatewayTest {
         assertEquals(Product.class, found.get(0).getClass());
 
         assertEquals(List.of("get P1 @get", "update P1 new @update", "list true @list"), accessor.calls);
+    }
+
+    @Test
+    void eachProductOperationIsRefusedOrServedByItsOwnEntry() {
+        assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<ProductBaseAccessor>() {
+        }, configurations -> new RemoteProductGateway(CLIENT, ProductGateway.builder().baseAccessor(base).build(),
+                configurations), accessor.calls::size);
     }
 }
