@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.mx.welbelio.RecordingLocations;
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.model.location.LocationSearch;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,11 +29,13 @@ class LocationBaseAccessorProxyTest {
         LocationBaseAccessorProxySingleton proxy = new LocationBaseAccessorProxySingleton(configuration, RecordingLocations.class);
         RecordingLocations built = (RecordingLocations) proxy.build();
 
+        LocationSearch search = new LocationSearch();
         proxy.get("L1");
-        proxy.get("L2");
+        proxy.search(search);
 
         assertSame(built, proxy.build());
-        assertEquals("L2", built.lastId);
+        assertEquals("L1", built.lastId);
+        assertSame(search, built.lastSearch);
         assertSame(configuration, built.getConfiguration());
     }
 }

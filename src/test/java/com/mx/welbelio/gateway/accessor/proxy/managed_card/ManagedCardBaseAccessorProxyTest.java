@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
 import com.mx.welbelio.managed_card.RecordingManagedCards;
+import com.mx.welbelio.model.mdx.model.managed_cards.ManagedCard;
 
 import java.util.List;
 
@@ -30,10 +31,21 @@ class ManagedCardBaseAccessorProxyTest {
         ManagedCardBaseAccessorProxySingleton proxy = new ManagedCardBaseAccessorProxySingleton(configuration, RecordingManagedCards.class);
         RecordingManagedCards built = (RecordingManagedCards) proxy.build();
 
+        ManagedCard card = RecordingManagedCards.card("c");
+        proxy.activate("M1");
+        proxy.create(card);
+        proxy.enable("M1");
         proxy.get("M1");
-        proxy.setPin("M1", RecordingManagedCards.card("c"));
+        proxy.getCvv("M1");
+        proxy.getUnmaskedCardNumber("M1");
+        proxy.list();
+        proxy.pause("M1");
+        proxy.replace("M1");
+        proxy.setPin("M1", card);
+        proxy.update("M1", card);
 
         assertSame(built, proxy.build());
-        assertEquals(List.of("get M1", "setPin M1 c"), built.calls);
+        assertEquals(List.of("activate M1", "create c", "enable M1", "get M1", "getCvv M1", "getUnmaskedCardNumber M1", "list", "pause M1",
+                "replace M1", "setPin M1 c", "update M1 c"), built.calls);
     }
 }

@@ -31,10 +31,15 @@ class OriginationBaseAccessorProxyTest {
         OriginationBaseAccessorProxySingleton proxy = new OriginationBaseAccessorProxySingleton(configuration, RecordingOriginations.class);
         RecordingOriginations built = (RecordingOriginations) proxy.build();
 
+        Challenge answer = new Challenge();
+        answer.setId("A1");
         proxy.start();
-        proxy.answerChallenge("O1", "C1", new Challenge());
+        proxy.answerChallenge("O1", "C1", answer);
+        proxy.authenticatedUserStart("U1");
+        proxy.authenticatedUserAnswerChallenge("U1", "O1", "C1", answer);
 
         assertSame(built, proxy.build());
-        assertEquals(List.of("start", "answerChallenge O1 C1 null"), built.calls);
+        assertEquals(List.of("start", "answerChallenge O1 C1 A1", "authenticatedUserStart U1", "authenticatedUserAnswerChallenge U1 O1 C1 A1"),
+                built.calls);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.mx.welbelio.gateway.accessor.AccessorConfiguration;
+import com.mx.welbelio.model.mdx.model.remote_deposit.RemoteDeposit;
 import com.mx.welbelio.remote_deposit.RecordingRemoteDeposits;
 
 import java.util.List;
@@ -30,10 +31,15 @@ class RemoteDepositBaseAccessorProxyTest {
         RemoteDepositBaseAccessorProxySingleton proxy = new RemoteDepositBaseAccessorProxySingleton(configuration, RecordingRemoteDeposits.class);
         RecordingRemoteDeposits built = (RecordingRemoteDeposits) proxy.build();
 
+        RemoteDeposit deposit = new RemoteDeposit();
+        deposit.setId("d");
+        proxy.accounts();
+        proxy.create(deposit);
         proxy.get("D1");
+        proxy.limits();
         proxy.list();
 
         assertSame(built, proxy.build());
-        assertEquals(List.of("get D1", "list"), built.calls);
+        assertEquals(List.of("accounts", "create d", "get D1", "limits", "list"), built.calls);
     }
 }
