@@ -30,13 +30,13 @@ public class RecordingPayouts extends PayoutBaseAccessor {
     }
 
     /**
-     * Records the arguments that reached an accessor, after the gateway's operation name ("direct"
-     * when no gateway made the call).
+     * Records the arguments that reached an accessor, after the gateway's operation name (the
+     * accessor's own operation, the caller of this method, when no gateway made the call).
      */
     static void record(List<String> calls, Object... args) {
         RequestContext context = RequestContext.current();
-        StringBuilder call = new StringBuilder(
-                context instanceof GatewayRequestContext ? ((GatewayRequestContext) context).getOp() : "direct");
+        StringBuilder call = new StringBuilder(context instanceof GatewayRequestContext ? ((GatewayRequestContext) context).getOp()
+                : StackWalker.getInstance().walk(frames -> frames.skip(1).findFirst().get().getMethodName()));
         for (Object arg : args) {
             call.append(' ').append(arg);
         }

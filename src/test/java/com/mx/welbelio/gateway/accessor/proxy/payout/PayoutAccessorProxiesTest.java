@@ -32,8 +32,13 @@ class PayoutAccessorProxiesTest {
 
         PayoutBaseAccessorProxySingleton singleton = new PayoutBaseAccessorProxySingleton(configuration, RecordingPayouts.class);
         RecordingPayouts built = (RecordingPayouts) singleton.build();
-        singleton.get("P1");
-        assertEquals(List.of("direct P1"), built.calls);
+        singleton.accounts();
+        singleton.cancel("P1");
+        singleton.create(RecordingPayouts.payout("P2"));
+        singleton.enroll();
+        singleton.get("P3");
+        singleton.list();
+        assertEquals(List.of("accounts", "cancel P1", "create P2", "enroll", "get P3", "list"), built.calls);
         assertSame(built.recipients(), singleton.recipients());
         assertSame(built.recurring(), singleton.recurring());
         assertSame(configuration, singleton.recurring().getConfiguration());
@@ -49,8 +54,12 @@ class PayoutAccessorProxiesTest {
 
         RecipientBaseAccessorProxySingleton singleton = new RecipientBaseAccessorProxySingleton(configuration, RecordingRecipients.class);
         RecordingRecipients built = (RecordingRecipients) singleton.build();
-        singleton.get("R1");
-        assertEquals(List.of("direct R1"), built.calls);
+        singleton.create(RecordingRecipients.recipient("R1"));
+        singleton.delete("R2");
+        singleton.get("R3");
+        singleton.list(true);
+        singleton.update("R4", RecordingRecipients.recipient("R5"));
+        assertEquals(List.of("create R1", "delete R2", "get R3", "list true", "update R4 R5"), built.calls);
         assertSame(built.payoutMethods(), singleton.payoutMethods());
         assertSame(configuration, singleton.payoutMethods().getConfiguration());
     }
@@ -67,9 +76,12 @@ class PayoutAccessorProxiesTest {
         PayoutMethodBaseAccessorProxySingleton singleton =
                 new PayoutMethodBaseAccessorProxySingleton(configuration, RecordingPayoutMethods.class);
         RecordingPayoutMethods built = (RecordingPayoutMethods) singleton.build();
-        singleton.get("R1", "M1");
-        singleton.list("R1");
-        assertEquals(List.of("direct R1 M1", "direct R1"), built.calls);
+        singleton.create("R1", RecordingPayoutMethods.payoutMethod("M1"));
+        singleton.delete("R2", "M2");
+        singleton.get("R3", "M3");
+        singleton.list("R4");
+        singleton.update("R5", "M5", RecordingPayoutMethods.payoutMethod("M6"));
+        assertEquals(List.of("create R1 M1", "delete R2 M2", "get R3 M3", "list R4", "update R5 M5 M6"), built.calls);
         assertSame(built, singleton.build());
     }
 
@@ -83,9 +95,14 @@ class PayoutAccessorProxiesTest {
 
         RecurringBaseAccessorProxySingleton singleton = new RecurringBaseAccessorProxySingleton(configuration, RecordingRecurring.class);
         RecordingRecurring built = (RecordingRecurring) singleton.build();
-        singleton.get("U1");
-        singleton.skipNext("U1");
-        assertEquals(List.of("direct U1", "direct U1"), built.calls);
+        singleton.cancel("U1");
+        singleton.create(RecordingRecurring.recurringPayout("U2"));
+        singleton.frequencies();
+        singleton.get("U3");
+        singleton.list();
+        singleton.skipNext("U4");
+        singleton.update("U5", RecordingRecurring.recurringPayout("U6"));
+        assertEquals(List.of("cancel U1", "create U2", "frequencies", "get U3", "list", "skipNext U4", "update U5 U6"), built.calls);
         assertSame(built, singleton.build());
     }
 }
