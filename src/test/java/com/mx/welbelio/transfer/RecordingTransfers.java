@@ -154,7 +154,7 @@ public final class RecordingTransfers {
 
         @Override
         public AccessorResponse<MdxList<Account>> list(AccountListOptions options) {
-            return note(seen, listOf(account("A"), account("B")), "list", options);
+            return note(seen, listOf(account("A"), account(String.valueOf(options))), "list", options);
         }
     }
 

@@ -14,13 +14,21 @@ import com.mx.welbelio.model.mdx.model.profile.UserName;
 import com.mx.welbelio.profile.RecordingProfiles.AddressAccessor;
 import com.mx.welbelio.profile.RecordingProfiles.ProfileAccessor;
 import com.mx.welbelio.profile.RecordingProfiles.SecurityQuestionAccessor;
-
-import java.util.List;
+import com.mx.welbelio.profile.RecordingProfiles.Seen;
 
 import org.junit.jupiter.api.Test;
 
 class ProfileAccessorProxiesTest {
     private final AccessorConfiguration configuration = new AccessorConfiguration();
+
+    /** The built accessor ran the operation with these very arguments, in order. */
+    private static void assertReached(Seen seen, String op, Object... args) {
+        assertEquals(op, seen.op);
+        assertEquals(args.length, seen.args.size());
+        for (int i = 0; i < args.length; i++) {
+            assertSame(args[i], seen.args.get(i));
+        }
+    }
 
     @Test
     void theSecurityQuestionPrototypeBuildsANewAccessorForEachCall() {
@@ -58,19 +66,24 @@ class ProfileAccessorProxiesTest {
 
         Challenge challenge = new Challenge();
         proxy.updatePasswordResume("C1", challenge);
-        assertEquals(List.of("C1", challenge), built.seen.args);
-        proxy.updateUserName(new UserName());
-        assertEquals("updateUserName", built.seen.op);
-        proxy.updatePassword(new Password());
-        assertEquals("updatePassword", built.seen.op);
-        proxy.updateUserNameWithMFA(new NewUserName());
-        assertEquals("updateUserNameWithMFA", built.seen.op);
-        proxy.updatePasswordWithMFA(new NewPassword());
-        assertEquals("updatePasswordWithMFA", built.seen.op);
+        assertReached(built.seen, "updatePasswordResume", "C1", challenge);
+        UserName userName = new UserName();
+        proxy.updateUserName(userName);
+        assertReached(built.seen, "updateUserName", userName);
+        Password password = new Password();
+        proxy.updatePassword(password);
+        assertReached(built.seen, "updatePassword", password);
+        NewUserName newUserName = new NewUserName();
+        proxy.updateUserNameWithMFA(newUserName);
+        assertReached(built.seen, "updateUserNameWithMFA", newUserName);
+        NewPassword newPassword = new NewPassword();
+        proxy.updatePasswordWithMFA(newPassword);
+        assertReached(built.seen, "updatePasswordWithMFA", newPassword);
         proxy.get();
-        assertEquals("get", built.seen.op);
-        proxy.update(new Profile());
-        assertEquals("update", built.seen.op);
+        assertReached(built.seen, "get");
+        Profile profile = new Profile();
+        proxy.update(profile);
+        assertReached(built.seen, "update", profile);
 
         assertSame(built.addresses(), proxy.addresses());
         assertSame(built.challengeQuestions(), proxy.challengeQuestions());

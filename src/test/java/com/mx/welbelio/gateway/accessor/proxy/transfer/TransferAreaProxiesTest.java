@@ -25,7 +25,7 @@ class TransferAreaProxiesTest {
 
         assertEquals("F", proxy.fromAccounts().getResult().get(0).getId());
         assertEquals("to A1", proxy.toAccounts("A1").getResult().get(0).getId());
-        assertEquals(2, proxy.list(new AccountListOptions()).getResult().size());
+        assertEquals("AccountListOptions()", proxy.list(new AccountListOptions()).getResult().get(1).getId());
 
         assertEquals(before + 3, RecordingTransfers.BUILT.get());
         assertSame(configuration, proxy.build().getConfiguration());
