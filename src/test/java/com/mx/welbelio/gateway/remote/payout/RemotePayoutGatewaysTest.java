@@ -41,12 +41,13 @@ class RemotePayoutGatewaysTest {
     private final RecordingRecurring recurring = (RecordingRecurring) payouts.recurring();
     private final RemotePayoutAccessor requester = new RemotePayoutAccessor();
     private final BaseAccessor base = new BaseAccessor();
+    private final RecipientGateway recipientGateway =
+            RecipientGateway.builder().baseAccessor(base).payoutMethods(new PayoutMethodGateway()).build();
 
     @BeforeEach
     void serve() {
         MessageBroker.register(CLIENT, new InProcessMessageBroker());
         base.setPayouts(payouts);
-        RecipientGateway recipientGateway = RecipientGateway.builder().baseAccessor(base).payoutMethods(new PayoutMethodGateway()).build();
         new RemotePayoutGateway(CLIENT, PayoutGateway.builder().baseAccessor(base).build(),
                 configured("accounts", "enroll", "get", "list", "create", "cancel"));
         new RemoteRecipientGateway(CLIENT, recipientGateway, configured("get", "update", "list", "delete", "create"));
@@ -125,7 +126,6 @@ class RemotePayoutGatewaysTest {
         assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<PayoutBaseAccessor>() {
         }, configurations -> new RemotePayoutGateway(CLIENT, PayoutGateway.builder().baseAccessor(base).build(),
                 configurations), () -> payouts.calls.size());
-        RecipientGateway recipientGateway = RecipientGateway.builder().baseAccessor(base).payoutMethods(new PayoutMethodGateway()).build();
         assertEachOperationReadsItsOwnEntry(CLIENT, new RemoteRequester<RecipientBaseAccessor>() {
         }, configurations -> new RemoteRecipientGateway(CLIENT, recipientGateway, configurations),
                 () -> recipients.calls.size());
