@@ -251,6 +251,7 @@ public class AddressGateway extends BaseMdxGateway {
                 if (requestContext.getClientId() == null) {
                     requestContext.setClientId(getClientId());
                 }
+                requestContext.setModel(Address.class);
 
                 final AddressBaseAccessor accessor = getAccessor();
 

@@ -101,6 +101,7 @@ class ProfileGatewayTest {
         assertReached(accessor.seen, "list");
         assertNull(addresses.delete("A1").getResult());
         assertReached(accessor.seen, "delete", "A1");
+        assertEquals(Address.class, accessor.seen.context.getModel());
         assertSame(address, addresses.create(address).getResult());
         assertReached(accessor.seen, "create", address);
     }

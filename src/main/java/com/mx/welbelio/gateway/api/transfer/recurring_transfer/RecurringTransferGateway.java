@@ -207,6 +207,7 @@ public class RecurringTransferGateway
                 if (gatewayRequestContext.getClientId() == null) {
                     gatewayRequestContext.setClientId(this.getClientId());
                 }
+                gatewayRequestContext.setModel(RecurringTransfer.class);
                 RecurringTransferBaseAccessor accessor = this.getAccessor();
                 gatewayRequestContext.setOp("delete");
                 gatewayRequestContext.setListOp(false);
