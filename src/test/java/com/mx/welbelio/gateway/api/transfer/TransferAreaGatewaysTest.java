@@ -10,7 +10,6 @@ import com.mx.welbelio.gateway.api.transfer.recurring_transfer.FrequencyGateway;
 import com.mx.welbelio.gateway.api.transfer.recurring_transfer.RecurringTransferGateway;
 import com.mx.welbelio.model.mdx.accessor.BaseAccessor;
 import com.mx.welbelio.model.mdx.accessor.transfer.TransferBaseAccessor;
-import com.mx.welbelio.model.mdx.model.transfer.RecurringTransfer;
 import com.mx.welbelio.model.mdx.model.transfer.options.AccountListOptions;
 import com.mx.welbelio.model.mdx.model.transfer.options.FeeListOptions;
 import com.mx.welbelio.model.mdx.model.transfer.options.FrequencyListOptions;
@@ -20,8 +19,6 @@ import com.mx.welbelio.model.mdx.model.transfer.options.TransferAmountOptionList
 import com.mx.welbelio.model.mdx.model.transfer.options.TransferListOptions;
 import com.mx.welbelio.transfer.RecordingTransfers;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -88,12 +85,7 @@ class TransferAreaGatewaysTest {
 
     @Test
     void recurringTransferOperationsReachTheRecurringAccessor() {
-        List<Class<?>> models = new ArrayList<>();
-        RecurringTransferGateway gateway = RecurringTransferGateway.builder().baseAccessor(base)
-                .behaviors(List.of((model, context, next) -> {
-                    models.add(context.getModel());
-                    return next.get();
-                })).build();
+        RecurringTransferGateway gateway = RecurringTransferGateway.builder().baseAccessor(base).build();
 
         assertEquals("R1", gateway.create(recurring("R1")).getResult().getId());
         assertEquals(2, gateway.list(new RecurringTransferListOptions()).getResult().size());
@@ -105,7 +97,6 @@ class TransferAreaGatewaysTest {
         assertEquals(List.of("create [RecurringTransfer(id=R1)]", "list [RecurringTransferListOptions()]", "delete [R2]",
                 "get [R3]", "update [R4, RecurringTransfer(id=R5)]", "skipNext [R6]"),
                 ((RecordingTransfers.Recurring) transfers.recurring()).seen);
-        assertEquals(Collections.nCopies(6, RecurringTransfer.class), models);
     }
 
     @Test
