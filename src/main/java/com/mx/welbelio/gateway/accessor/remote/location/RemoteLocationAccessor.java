@@ -35,7 +35,7 @@ public class RemoteLocationAccessor extends RemoteRequester<LocationBaseAccessor
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<Location>().withResult((Location) response.getBodyAs(Location.class));
+        return new AccessorResponse<Location>().withResult(response.getBodyAs(Location.class));
     }
     /*--------------------------------------------------------------------------------------------
      * search
