@@ -90,7 +90,7 @@ public class RemoteTransactionGateway extends RemoteService<TransactionBaseAcces
     // The body is converted to TransactionListOptions and passed to the gateway together with the
     // account id taken from the parameters.
     TransactionListOptions transactionListOptions =
-        (TransactionListOptions) messageRequest.getBodyAs(TransactionListOptions.class);
+        messageRequest.getBodyAs(TransactionListOptions.class);
 
     AccessorResponse<MdxList<Transaction>> result =
         this.transactionGateway.list(accountId, transactionListOptions);
@@ -115,7 +115,7 @@ public class RemoteTransactionGateway extends RemoteService<TransactionBaseAcces
     // Search sends its criteria as a TransactionSearchRequest body and gets back a
     // TransactionsPage rather than an MdxList, so the response body is a single page object.
     TransactionSearchRequest searchRequest =
-        (TransactionSearchRequest) messageRequest.getBodyAs(TransactionSearchRequest.class);
+        messageRequest.getBodyAs(TransactionSearchRequest.class);
 
     AccessorResponse<TransactionsPage> result =
         this.transactionGateway.search(accountId, searchRequest);
