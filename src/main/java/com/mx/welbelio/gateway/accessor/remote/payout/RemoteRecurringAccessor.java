@@ -39,8 +39,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote frequencies with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<MdxList<Frequency>>().withResult(
-                (MdxList<
-                Frequency>) response.getBodyAs(
+                response.getBodyAs(
                         new ParameterizedTypeImpl(
                                 MdxList.class,
                                 Frequency.class)));
@@ -68,7 +67,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote skipNext with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<RecurringPayout>().withResult(
-                (com.mx.welbelio.model.mdx.model.payout.RecurringPayout) response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
     }
 
     /**
@@ -93,7 +92,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<RecurringPayout>().withResult(
-                (com.mx.welbelio.model.mdx.model.payout.RecurringPayout) response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
     }
 
     /**
@@ -120,7 +119,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<RecurringPayout>().withResult(
-                (com.mx.welbelio.model.mdx.model.payout.RecurringPayout) response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
     }
 
     /**
@@ -143,8 +142,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<MdxList<RecurringPayout>>().withResult(
-                (MdxList<
-                RecurringPayout>) response.getBodyAs(
+                response.getBodyAs(
                         new ParameterizedTypeImpl(
                                 MdxList.class,
                                 com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class)));
@@ -172,7 +170,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<RecurringPayout>().withResult(
-                (com.mx.welbelio.model.mdx.model.payout.RecurringPayout) response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.payout.RecurringPayout.class));
     }
 
     /**
@@ -197,7 +195,7 @@ public class RemoteRecurringAccessor
             throw new MessageError("Unable to call remote cancel with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Void>().withResult(
-                (Void) response.getBodyAs(Void.class));
+                response.getBodyAs(Void.class));
     }
 
 }
