@@ -52,9 +52,9 @@ public abstract class RecipientBaseAccessorProxy extends RecipientBaseAccessor i
     }
 
     @Override
-    public AccessorResponse<MdxList<Recipient>> list(boolean payoutMethods) {
+    public AccessorResponse<MdxList<Recipient>> list(boolean includePayoutMethods) {
         return this.build()
-            .list(payoutMethods);
+            .list(includePayoutMethods);
     }
 
     @Override
