@@ -82,7 +82,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Transfer>()
-                .withResult((Transfer) messageResponse.getBodyAs(Transfer.class));
+                .withResult(messageResponse.getBodyAs(Transfer.class));
     }
 
     public AccessorResponse<Transfer> update(String id, Transfer transfer) {
@@ -104,7 +104,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Transfer>()
-                .withResult((Transfer) messageResponse.getBodyAs(Transfer.class));
+                .withResult(messageResponse.getBodyAs(Transfer.class));
     }
 
     public AccessorResponse<Transfer> start(Transfer transfer) {
@@ -125,7 +125,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Transfer>()
-                .withResult((Transfer) messageResponse.getBodyAs(Transfer.class));
+                .withResult(messageResponse.getBodyAs(Transfer.class));
     }
 
     public AccessorResponse<MdxList<Transfer>> list(TransferListOptions options) {
@@ -145,7 +145,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<MdxList<Transfer>>()
-                .withResult((MdxList<Transfer>) messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Transfer.class)));
+                .withResult(messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Transfer.class)));
     }
 
     public AccessorResponse<Transfer> create(Transfer transfer) {
@@ -165,7 +165,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Transfer>()
-                .withResult((Transfer) messageResponse.getBodyAs(Transfer.class));
+                .withResult(messageResponse.getBodyAs(Transfer.class));
     }
 
     public AccessorResponse<Transfer> finish(String id) {
@@ -186,7 +186,7 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Transfer>()
-                .withResult((Transfer) messageResponse.getBodyAs(Transfer.class));
+                .withResult(messageResponse.getBodyAs(Transfer.class));
     }
 
     public AccessorResponse<Void> cancel(String id) {
@@ -207,6 +207,6 @@ public class RemoteTransferAccessor extends RemoteRequester<TransferBaseAccessor
         }
 
         return new AccessorResponse<Void>()
-                .withResult((Void) messageResponse.getBodyAs(Void.class));
+                .withResult(messageResponse.getBodyAs(Void.class));
     }
 }

@@ -34,6 +34,6 @@ public class RemoteFrequencyAccessor extends RemoteRequester<FrequencyBaseAccess
         }
 
         return new AccessorResponse<MdxList<Frequency>>()
-                .withResult((MdxList<Frequency>) messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Frequency.class)));
+                .withResult(messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Frequency.class)));
     }
 }

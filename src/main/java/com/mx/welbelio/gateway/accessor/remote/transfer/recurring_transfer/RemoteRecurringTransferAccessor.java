@@ -49,7 +49,7 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<RecurringTransfer>()
-                .withResult((RecurringTransfer) messageResponse.getBodyAs(RecurringTransfer.class));
+                .withResult(messageResponse.getBodyAs(RecurringTransfer.class));
     }
 
     public AccessorResponse<RecurringTransfer> get(String id) {
@@ -70,7 +70,7 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<RecurringTransfer>()
-                .withResult((RecurringTransfer) messageResponse.getBodyAs(RecurringTransfer.class));
+                .withResult(messageResponse.getBodyAs(RecurringTransfer.class));
     }
 
     public AccessorResponse<RecurringTransfer> update(String id, RecurringTransfer recurringTransfer) {
@@ -92,7 +92,7 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<RecurringTransfer>()
-                .withResult((RecurringTransfer) messageResponse.getBodyAs(RecurringTransfer.class));
+                .withResult(messageResponse.getBodyAs(RecurringTransfer.class));
     }
 
     public AccessorResponse<MdxList<RecurringTransfer>> list(RecurringTransferListOptions options) {
@@ -112,7 +112,7 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<MdxList<RecurringTransfer>>()
-                .withResult((MdxList<RecurringTransfer>) messageResponse.getBodyAs(new ParameterizedTypeImpl(
+                .withResult(messageResponse.getBodyAs(new ParameterizedTypeImpl(
                         MdxList.class,
                         RecurringTransfer.class)));
     }
@@ -135,7 +135,7 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<Void>()
-                .withResult((Void) messageResponse.getBodyAs(Void.class));
+                .withResult(messageResponse.getBodyAs(Void.class));
     }
 
     public AccessorResponse<RecurringTransfer> create(RecurringTransfer recurringTransfer) {
@@ -155,6 +155,6 @@ public class RemoteRecurringTransferAccessor extends RemoteRequester<RecurringTr
         }
 
         return new AccessorResponse<RecurringTransfer>()
-                .withResult((RecurringTransfer) messageResponse.getBodyAs(RecurringTransfer.class));
+                .withResult(messageResponse.getBodyAs(RecurringTransfer.class));
     }
 }
