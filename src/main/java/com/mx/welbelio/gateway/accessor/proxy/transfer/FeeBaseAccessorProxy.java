@@ -50,9 +50,9 @@ public abstract class FeeBaseAccessorProxy extends FeeBaseAccessor implements Ac
     
     
     @Override
-    public AccessorResponse<MdxList<Fee>> list( String query )
+    public AccessorResponse<MdxList<Fee>> list( String id )
     {
-        return this.build().list( query );
+        return this.build().list( id );
     }
     
     
