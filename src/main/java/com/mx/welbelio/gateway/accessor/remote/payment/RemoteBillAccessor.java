@@ -43,7 +43,7 @@ public class RemoteBillAccessor extends RemoteRequester<BillBaseAccessor>
       throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Bill>()
-        .withResult((Bill) response.getBodyAs(Bill.class));
+        .withResult(response.getBodyAs(Bill.class));
   }
 
   public AccessorResponse<MdxList<Bill>> list()
@@ -64,10 +64,9 @@ public class RemoteBillAccessor extends RemoteRequester<BillBaseAccessor>
       throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // A class literal cannot express MdxList<Bill> because of type erasure, so a
-    // ParameterizedTypeImpl of MdxList with Bill as its argument tells getBodyAs the element type;
-    // the cast itself is unchecked and relies on that conversion.
+    // ParameterizedTypeImpl of MdxList with Bill as its argument tells getBodyAs the element type.
     return new AccessorResponse<MdxList<Bill>>()
-        .withResult((MdxList<Bill>) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Bill.class)));
+        .withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Bill.class)));
   }
 
 }

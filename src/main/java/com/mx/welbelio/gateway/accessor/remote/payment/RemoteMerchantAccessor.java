@@ -47,7 +47,7 @@ public class RemoteMerchantAccessor extends RemoteRequester<MerchantBaseAccessor
     // ParameterizedTypeImpl carries the MerchantCategory type argument that a plain class literal
     // loses to erasure, so getBodyAs can build list elements of the right type.
     return new AccessorResponse<MdxList<MerchantCategory>>()
-        .withResult((MdxList<MerchantCategory>) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, MerchantCategory.class)));
+        .withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, MerchantCategory.class)));
   }
 
   /**
@@ -71,7 +71,7 @@ public class RemoteMerchantAccessor extends RemoteRequester<MerchantBaseAccessor
       throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<MdxList<Merchant>>()
-        .withResult((MdxList<Merchant>) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Merchant.class)));
+        .withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Merchant.class)));
   }
 
   /**
@@ -95,7 +95,7 @@ public class RemoteMerchantAccessor extends RemoteRequester<MerchantBaseAccessor
       throw new MessageError("Unable to call remote search with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<MdxList<Merchant>>()
-        .withResult((MdxList<Merchant>) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Merchant.class)));
+        .withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Merchant.class)));
   }
 
 }

@@ -46,7 +46,7 @@ public class RemotePayeeAccessor extends RemoteRequester<PayeeBaseAccessor>
       throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Payee>()
-        .withResult((Payee) response.getBodyAs(Payee.class));
+        .withResult(response.getBodyAs(Payee.class));
   }
 
   /**
@@ -71,7 +71,7 @@ public class RemotePayeeAccessor extends RemoteRequester<PayeeBaseAccessor>
       throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Payee>()
-        .withResult((Payee) response.getBodyAs(Payee.class));
+        .withResult(response.getBodyAs(Payee.class));
   }
 
   /**
@@ -94,7 +94,7 @@ public class RemotePayeeAccessor extends RemoteRequester<PayeeBaseAccessor>
       throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<MdxList<Payee>>()
-        .withResult((MdxList<Payee>) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Payee.class)));
+        .withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Payee.class)));
   }
 
   /**
@@ -120,7 +120,7 @@ public class RemotePayeeAccessor extends RemoteRequester<PayeeBaseAccessor>
       throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Void>()
-        .withResult((Void) response.getBodyAs(Void.class));
+        .withResult(response.getBodyAs(Void.class));
   }
 
   /**
@@ -144,7 +144,7 @@ public class RemotePayeeAccessor extends RemoteRequester<PayeeBaseAccessor>
       throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Payee>()
-        .withResult((Payee) response.getBodyAs(Payee.class));
+        .withResult(response.getBodyAs(Payee.class));
   }
 
 }

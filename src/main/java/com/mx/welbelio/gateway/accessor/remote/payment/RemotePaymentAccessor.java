@@ -67,7 +67,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<MdxList<Account>>().withResult(
-            (MdxList<Account>) messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
+            messageResponse.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
     }
 
     public AccessorResponse<Enrollment> enrollment() {
@@ -82,7 +82,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Enrollment>().withResult(
-            (Enrollment) messageResponse.getBodyAs(Enrollment.class));
+            messageResponse.getBodyAs(Enrollment.class));
     }
 
     public AccessorResponse<Enrollment> updateEnrollment(Enrollment enrollmentRequest) {
@@ -98,7 +98,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Enrollment>().withResult(
-            (Enrollment) messageResponse.getBodyAs(Enrollment.class));
+            messageResponse.getBodyAs(Enrollment.class));
     }
 
     public AccessorResponse<Settings> updateSettings(Settings settings) {
@@ -114,7 +114,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Settings>().withResult(
-            (Settings) messageResponse.getBodyAs(Settings.class));
+            messageResponse.getBodyAs(Settings.class));
     }
 
     public AccessorResponse<Payment> get(String id) {
@@ -130,7 +130,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Payment>().withResult(
-            (Payment) messageResponse.getBodyAs(Payment.class));
+            messageResponse.getBodyAs(Payment.class));
     }
 
     public AccessorResponse<Payment> update(String id, Payment payment) {
@@ -147,7 +147,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Payment>().withResult(
-            (Payment) messageResponse.getBodyAs(Payment.class));
+            messageResponse.getBodyAs(Payment.class));
     }
 
     public AccessorResponse<MdxList<Payment>> list() {
@@ -162,7 +162,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<MdxList<Payment>>().withResult(
-            (MdxList<Payment>) messageResponse.getBodyAs(
+            messageResponse.getBodyAs(
             new ParameterizedTypeImpl(MdxList.class, Payment.class)));
     }
 
@@ -179,7 +179,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Payment>().withResult(
-            (Payment) messageResponse.getBodyAs(Payment.class));
+            messageResponse.getBodyAs(Payment.class));
     }
 
     public AccessorResponse<Void> cancel(String id) {
@@ -195,7 +195,7 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Void>().withResult(
-            (Void) messageResponse.getBodyAs(Void.class));
+            messageResponse.getBodyAs(Void.class));
     }
 
     public AccessorResponse<Settings> settings() {
@@ -210,6 +210,6 @@ public class RemotePaymentAccessor extends RemoteRequester<PaymentBaseAccessor> 
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Settings>().withResult(
-            (Settings) messageResponse.getBodyAs(Settings.class));
+            messageResponse.getBodyAs(Settings.class));
     }
 }

@@ -33,7 +33,7 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<MdxList<Frequency>>().withResult(
-            (MdxList<Frequency>) messageResponse.getBodyAs(
+            messageResponse.getBodyAs(
             new ParameterizedTypeImpl(MdxList.class, Frequency.class)));
     }
 
@@ -50,7 +50,7 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<RecurringPayment>().withResult(
-            (RecurringPayment) messageResponse.getBodyAs(RecurringPayment.class));
+            messageResponse.getBodyAs(RecurringPayment.class));
     }
 
     public AccessorResponse<RecurringPayment> update(String id, RecurringPayment recurringPayment) {
@@ -67,7 +67,7 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<RecurringPayment>().withResult(
-            (RecurringPayment) messageResponse.getBodyAs(RecurringPayment.class));
+            messageResponse.getBodyAs(RecurringPayment.class));
     }
 
     public AccessorResponse<MdxList<RecurringPayment>> list() {
@@ -82,7 +82,7 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<MdxList<RecurringPayment>>().withResult(
-            (MdxList<RecurringPayment>) messageResponse.getBodyAs(
+            messageResponse.getBodyAs(
             new ParameterizedTypeImpl(MdxList.class, RecurringPayment.class)));
     }
 
@@ -99,7 +99,7 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<RecurringPayment>().withResult(
-            (RecurringPayment) messageResponse.getBodyAs(RecurringPayment.class));
+            messageResponse.getBodyAs(RecurringPayment.class));
     }
 
     public AccessorResponse<Void> cancel(String id) {
@@ -115,6 +115,6 @@ public class RemoteRecurringPaymentAccessor extends RemoteRequester<RecurringPay
                 + messageResponse.getStatus(), messageResponse.getStatus(), messageResponse.getException());
         }
         return new AccessorResponse<Void>().withResult(
-            (Void) messageResponse.getBodyAs(Void.class));
+            messageResponse.getBodyAs(Void.class));
     }
 }
