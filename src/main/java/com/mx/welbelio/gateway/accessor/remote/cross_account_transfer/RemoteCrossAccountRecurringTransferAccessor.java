@@ -29,7 +29,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote skipNext with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult((CrossAccountRecurringTransfer) response.getBodyAs(CrossAccountRecurringTransfer.class));
+      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
       return accessorResponse;
     }
     
@@ -47,7 +47,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult((CrossAccountRecurringTransfer) response.getBodyAs(CrossAccountRecurringTransfer.class));
+      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
       return accessorResponse;
     }
     
@@ -66,7 +66,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult((CrossAccountRecurringTransfer) response.getBodyAs(CrossAccountRecurringTransfer.class));
+      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
       return accessorResponse;
     }
     
@@ -83,7 +83,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<MdxList<CrossAccountRecurringTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountRecurringTransfer>>().withResult((MdxList) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountRecurringTransfer.class)));
+      AccessorResponse<MdxList<CrossAccountRecurringTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountRecurringTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountRecurringTransfer.class)));
       return accessorResponse;
     }
     
@@ -101,7 +101,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult((Void) response.getBodyAs(Void.class));
+      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
       return accessorResponse;
     }
     
@@ -119,7 +119,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult((CrossAccountRecurringTransfer) response.getBodyAs(CrossAccountRecurringTransfer.class));
+      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
       return accessorResponse;
     }
 }

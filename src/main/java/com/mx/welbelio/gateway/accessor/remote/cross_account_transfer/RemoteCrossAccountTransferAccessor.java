@@ -75,7 +75,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote accounts with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<Account>> accessorResponse = new AccessorResponse<MdxList<Account>>().withResult((MdxList) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
+    AccessorResponse<MdxList<Account>> accessorResponse = new AccessorResponse<MdxList<Account>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
     return accessorResponse;
   }
   
@@ -92,7 +92,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote accountTypes with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<AccountType>> accessorResponse = new AccessorResponse<MdxList<AccountType>>().withResult((MdxList) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, AccountType.class)));
+    AccessorResponse<MdxList<AccountType>> accessorResponse = new AccessorResponse<MdxList<AccountType>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, AccountType.class)));
     return accessorResponse;
   }
   
@@ -110,7 +110,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult((CrossAccountTransfer) response.getBodyAs(CrossAccountTransfer.class));
+    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
     return accessorResponse;
   }
   
@@ -129,7 +129,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult((CrossAccountTransfer) response.getBodyAs(CrossAccountTransfer.class));
+    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
     return accessorResponse;
   }
   
@@ -146,7 +146,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<CrossAccountTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountTransfer>>().withResult((MdxList) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountTransfer.class)));
+    AccessorResponse<MdxList<CrossAccountTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountTransfer.class)));
     return accessorResponse;
   }
   
@@ -164,7 +164,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult((Void) response.getBodyAs(Void.class));
+    AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
     return accessorResponse;
   }
   
@@ -182,7 +182,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult((CrossAccountTransfer) response.getBodyAs(CrossAccountTransfer.class));
+    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
     return accessorResponse;
   }
 }

@@ -29,7 +29,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult((DestinationAccount) response.getBodyAs(DestinationAccount.class));
+      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
       return accessorResponse;
     }
     
@@ -48,7 +48,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult((DestinationAccount) response.getBodyAs(DestinationAccount.class));
+      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
       return accessorResponse;
     }
     
@@ -65,7 +65,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<MdxList<DestinationAccount>> accessorResponse = new AccessorResponse<MdxList<DestinationAccount>>().withResult((MdxList) response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, DestinationAccount.class)));
+      AccessorResponse<MdxList<DestinationAccount>> accessorResponse = new AccessorResponse<MdxList<DestinationAccount>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, DestinationAccount.class)));
       return accessorResponse;
     }
     
@@ -83,7 +83,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult((Void) response.getBodyAs(Void.class));
+      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
       return accessorResponse;
     }
     
@@ -101,7 +101,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult((DestinationAccount) response.getBodyAs(DestinationAccount.class));
+      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
       return accessorResponse;
     }
 }
