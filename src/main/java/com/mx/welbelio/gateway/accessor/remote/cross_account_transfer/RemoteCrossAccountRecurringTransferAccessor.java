@@ -29,8 +29,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote skipNext with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
-      return accessorResponse;
+      return new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
     }
     
     public AccessorResponse<CrossAccountRecurringTransfer> get(String id) {
@@ -47,8 +46,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
-      return accessorResponse;
+      return new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
     }
     
     public AccessorResponse<CrossAccountRecurringTransfer> update(String id, CrossAccountRecurringTransfer crossAccountRecurringTransfer) {
@@ -66,8 +64,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
-      return accessorResponse;
+      return new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
     }
     
     public AccessorResponse<MdxList<CrossAccountRecurringTransfer>> list() {
@@ -83,8 +80,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<MdxList<CrossAccountRecurringTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountRecurringTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountRecurringTransfer.class)));
-      return accessorResponse;
+      return new AccessorResponse<MdxList<CrossAccountRecurringTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountRecurringTransfer.class)));
     }
     
     public AccessorResponse<Void> delete(String id) {
@@ -101,8 +97,7 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
-      return accessorResponse;
+      return new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
     }
     
     public AccessorResponse<CrossAccountRecurringTransfer> create(CrossAccountRecurringTransfer crossAccountRecurringTransfer) {
@@ -119,7 +114,6 @@ public class RemoteCrossAccountRecurringTransferAccessor extends RemoteRequester
         throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<CrossAccountRecurringTransfer> accessorResponse = new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
-      return accessorResponse;
+      return new AccessorResponse<CrossAccountRecurringTransfer>().withResult(response.getBodyAs(CrossAccountRecurringTransfer.class));
     }
 }

@@ -75,8 +75,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote accounts with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<Account>> accessorResponse = new AccessorResponse<MdxList<Account>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
-    return accessorResponse;
+    return new AccessorResponse<MdxList<Account>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Account.class)));
   }
   
   public AccessorResponse<MdxList<AccountType>> accountTypes() {
@@ -92,8 +91,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote accountTypes with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<AccountType>> accessorResponse = new AccessorResponse<MdxList<AccountType>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, AccountType.class)));
-    return accessorResponse;
+    return new AccessorResponse<MdxList<AccountType>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, AccountType.class)));
   }
   
   public AccessorResponse<CrossAccountTransfer> get(String id) {
@@ -110,8 +108,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
-    return accessorResponse;
+    return new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
   }
   
   public AccessorResponse<CrossAccountTransfer> update(String id, CrossAccountTransfer crossAccountTransfer) {
@@ -129,8 +126,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
-    return accessorResponse;
+    return new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
   }
   
   public AccessorResponse<MdxList<CrossAccountTransfer>> list() {
@@ -146,8 +142,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<MdxList<CrossAccountTransfer>> accessorResponse = new AccessorResponse<MdxList<CrossAccountTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountTransfer.class)));
-    return accessorResponse;
+    return new AccessorResponse<MdxList<CrossAccountTransfer>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, CrossAccountTransfer.class)));
   }
   
   public AccessorResponse<Void> delete(String id) {
@@ -164,8 +159,7 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
-    return accessorResponse;
+    return new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
   }
   
   public AccessorResponse<CrossAccountTransfer> create(CrossAccountTransfer crossAccountTransfer) {
@@ -182,7 +176,6 @@ public class RemoteCrossAccountTransferAccessor extends RemoteRequester<CrossAcc
       throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     // build response
-    AccessorResponse<CrossAccountTransfer> accessorResponse = new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
-    return accessorResponse;
+    return new AccessorResponse<CrossAccountTransfer>().withResult(response.getBodyAs(CrossAccountTransfer.class));
   }
 }

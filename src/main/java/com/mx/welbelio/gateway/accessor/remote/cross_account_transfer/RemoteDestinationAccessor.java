@@ -29,8 +29,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
-      return accessorResponse;
+      return new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
     }
     
     public AccessorResponse<DestinationAccount> update(String id, DestinationAccount destinationAccount) {
@@ -48,8 +47,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
-      return accessorResponse;
+      return new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
     }
     
     public AccessorResponse<MdxList<DestinationAccount>> list() {
@@ -65,8 +63,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<MdxList<DestinationAccount>> accessorResponse = new AccessorResponse<MdxList<DestinationAccount>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, DestinationAccount.class)));
-      return accessorResponse;
+      return new AccessorResponse<MdxList<DestinationAccount>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, DestinationAccount.class)));
     }
     
     public AccessorResponse<Void> delete(String id) {
@@ -83,8 +80,7 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<Void> accessorResponse = new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
-      return accessorResponse;
+      return new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
     }
     
     public AccessorResponse<DestinationAccount> create(DestinationAccount destinationAccount) {
@@ -101,7 +97,6 @@ public class RemoteDestinationAccessor extends RemoteRequester<DestinationBaseAc
         throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
       }
       // build response
-      AccessorResponse<DestinationAccount> accessorResponse = new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
-      return accessorResponse;
+      return new AccessorResponse<DestinationAccount>().withResult(response.getBodyAs(DestinationAccount.class));
     }
 }

@@ -30,7 +30,6 @@ public class RemoteFeeAccessor extends RemoteRequester<FeeBaseAccessor> {
 	          throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 	  }
 	  // build response
-	  AccessorResponse<MdxList<Fee>> accessorResponse = new AccessorResponse<MdxList<Fee>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Fee.class)));
-	  return accessorResponse;
+	  return new AccessorResponse<MdxList<Fee>>().withResult(response.getBodyAs(new ParameterizedTypeImpl(MdxList.class, Fee.class)));
 	}
 }
