@@ -56,7 +56,7 @@ public class RemoteAccountGateway extends RemoteService<AccountBaseAccessor> {
     // Unlike responders that act on one record, list reads no message parameters; all of its
     // filtering comes from the body.
     AccountListOptions options =
-        (AccountListOptions) messageRequest.getBodyAs(AccountListOptions.class);
+        messageRequest.getBodyAs(AccountListOptions.class);
 
     AccessorResponse<MdxList<Account>> result = this.accountGateway.list(options);
     MessageResponse response = new MessageResponse();

@@ -81,7 +81,7 @@ public class RemoteAchAccountGateway extends RemoteService<AchAccountBaseAccesso
     // Update pairs the parameter id with a full AchAccount body, and both are passed to the
     // gateway as received.
     AchAccount achAccount =
-        (AchAccount) messageRequest.getBodyAs(AchAccount.class);
+        messageRequest.getBodyAs(AchAccount.class);
 
     AccessorResponse<AchAccount> result = this.achAccountGateway.update(id, achAccount);
     MessageResponse response = new MessageResponse();
@@ -104,7 +104,7 @@ public class RemoteAchAccountGateway extends RemoteService<AchAccountBaseAccesso
     // List takes no id; the AchAccountListOptions body carries whatever filtering the caller
     // supplies.
     AchAccountListOptions options =
-        (AchAccountListOptions) messageRequest.getBodyAs(AchAccountListOptions.class);
+        messageRequest.getBodyAs(AchAccountListOptions.class);
 
     AccessorResponse<MdxList<AchAccount>> result = this.achAccountGateway.list(options);
     MessageResponse response = new MessageResponse();
@@ -149,7 +149,7 @@ public class RemoteAchAccountGateway extends RemoteService<AchAccountBaseAccesso
     // Create takes only the AchAccount body; no id parameter is read, since the gateway returns
     // the created record.
     AchAccount achAccount =
-        (AchAccount) messageRequest.getBodyAs(AchAccount.class);
+        messageRequest.getBodyAs(AchAccount.class);
 
     AccessorResponse<AchAccount> result = this.achAccountGateway.create(achAccount);
     MessageResponse response = new MessageResponse();

@@ -80,7 +80,7 @@ public class RemoteAchTransferGateway extends RemoteService<AchTransferBaseAcces
     // Update sends the whole AchTransfer as the body alongside the parameter id; the gateway
     // receives both as is.
     AchTransfer achTransfer =
-        (AchTransfer) messageRequest.getBodyAs(AchTransfer.class);
+        messageRequest.getBodyAs(AchTransfer.class);
 
     AccessorResponse<AchTransfer> result = this.achTransferGateway.update(id, achTransfer);
     MessageResponse response = new MessageResponse();
@@ -103,7 +103,7 @@ public class RemoteAchTransferGateway extends RemoteService<AchTransferBaseAcces
     // List reads no parameters; the AchTransferListOptions body is the only input passed to the
     // gateway.
     AchTransferListOptions options =
-        (AchTransferListOptions) messageRequest.getBodyAs(AchTransferListOptions.class);
+        messageRequest.getBodyAs(AchTransferListOptions.class);
 
     AccessorResponse<MdxList<AchTransfer>> result = this.achTransferGateway.list(options);
     MessageResponse response = new MessageResponse();
@@ -126,7 +126,7 @@ public class RemoteAchTransferGateway extends RemoteService<AchTransferBaseAcces
     // Create uses only the body, so any id has to come back in the gateway's result rather than
     // from the request.
     AchTransfer achTransfer =
-        (AchTransfer) messageRequest.getBodyAs(AchTransfer.class);
+        messageRequest.getBodyAs(AchTransfer.class);
 
     AccessorResponse<AchTransfer> result = this.achTransferGateway.create(achTransfer);
     MessageResponse response = new MessageResponse();
