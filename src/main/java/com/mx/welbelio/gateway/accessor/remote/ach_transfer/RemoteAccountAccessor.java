@@ -53,11 +53,10 @@ public class RemoteAccountAccessor extends RemoteRequester<AccountBaseAccessor>
                     response.getException() );
         }
         // MdxList.class alone loses its element type to erasure. The ParameterizedTypeImpl
-        // describes MdxList of Account so getBodyAs can build Account elements; the cast itself is
-        // unchecked.
+        // describes MdxList of Account so getBodyAs can build Account elements.
         return new AccessorResponse<MdxList<Account>>()
                 .withResult(
-                        (MdxList<Account>) response.getBodyAs(
+                        response.getBodyAs(
                                 new ParameterizedTypeImpl( MdxList.class, Account.class ) ) );
     }
 }

@@ -58,10 +58,9 @@ public class RemoteAchAccountAccessor extends RemoteRequester<AchAccountBaseAcce
                     response.getStatus(),
                     response.getException() );
         }
-        // The body is deserialized as a single AchAccount, and the cast matches the class passed
-        // to getBodyAs.
+        // The body is deserialized as a single AchAccount, the class passed to getBodyAs.
         return new AccessorResponse<AchAccount>()
-                .withResult( (AchAccount) response.getBodyAs( AchAccount.class ) );
+                .withResult( response.getBodyAs( AchAccount.class ) );
     }
 
     /**
@@ -88,7 +87,7 @@ public class RemoteAchAccountAccessor extends RemoteRequester<AchAccountBaseAcce
                     response.getException() );
         }
         return new AccessorResponse<AchAccount>()
-                .withResult( (AchAccount) response.getBodyAs( AchAccount.class ) );
+                .withResult( response.getBodyAs( AchAccount.class ) );
     }
 
     /**
@@ -112,10 +111,10 @@ public class RemoteAchAccountAccessor extends RemoteRequester<AchAccountBaseAcce
                     response.getException() );
         }
         // The generic type is built explicitly because erasure would otherwise leave the list
-        // elements untyped. The cast to MdxList of AchAccount is unchecked.
+        // elements untyped.
         return new AccessorResponse<MdxList<AchAccount>>()
                 .withResult(
-                        (MdxList<AchAccount>) response.getBodyAs(
+                        response.getBodyAs(
                                 new ParameterizedTypeImpl( MdxList.class, AchAccount.class ) ) );
     }
 
@@ -142,7 +141,7 @@ public class RemoteAchAccountAccessor extends RemoteRequester<AchAccountBaseAcce
         // Void has no ordinary instances, so the result wrapped here is expected to be null. A
         // successful delete therefore returns a response with an empty result.
         return new AccessorResponse<Void>()
-                .withResult( (Void) response.getBodyAs( Void.class ) );
+                .withResult( response.getBodyAs( Void.class ) );
     }
 
     /**
@@ -169,7 +168,7 @@ public class RemoteAchAccountAccessor extends RemoteRequester<AchAccountBaseAcce
         // Returns the account as the remote side echoes it, which may differ from the body that
         // was sent.
         return new AccessorResponse<AchAccount>()
-                .withResult( (AchAccount) response.getBodyAs( AchAccount.class ) );
+                .withResult( response.getBodyAs( AchAccount.class ) );
     }
 
 }

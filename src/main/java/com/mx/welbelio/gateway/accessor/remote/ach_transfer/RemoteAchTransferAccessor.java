@@ -109,9 +109,9 @@ public class RemoteAchTransferAccessor extends RemoteRequester<AchTransferBaseAc
                     response.getStatus(),
                     response.getException() );
         }
-        // The body is deserialized straight to AchTransfer; the cast matches the requested class.
+        // The body is deserialized straight to AchTransfer, the requested class.
         return new AccessorResponse<AchTransfer>()
-                .withResult( (AchTransfer) response.getBodyAs( AchTransfer.class ) );
+                .withResult( response.getBodyAs( AchTransfer.class ) );
     }
 
     /**
@@ -137,7 +137,7 @@ public class RemoteAchTransferAccessor extends RemoteRequester<AchTransferBaseAc
                     response.getException() );
         }
         return new AccessorResponse<AchTransfer>()
-                .withResult( (AchTransfer) response.getBodyAs( AchTransfer.class ) );
+                .withResult( response.getBodyAs( AchTransfer.class ) );
     }
 
     /**
@@ -162,10 +162,10 @@ public class RemoteAchTransferAccessor extends RemoteRequester<AchTransferBaseAc
                     response.getException() );
         }
         // ParameterizedTypeImpl supplies the element type that MdxList.class loses to erasure, so
-        // the elements come back as AchTransfer. The generic cast is unchecked.
+        // the elements come back as AchTransfer.
         return new AccessorResponse<MdxList<AchTransfer>>()
                 .withResult(
-                        (MdxList<AchTransfer>) response.getBodyAs(
+                        response.getBodyAs(
                                 new ParameterizedTypeImpl( MdxList.class, AchTransfer.class ) ) );
     }
 
@@ -190,7 +190,7 @@ public class RemoteAchTransferAccessor extends RemoteRequester<AchTransferBaseAc
                     response.getException() );
         }
         return new AccessorResponse<AchTransfer>()
-                .withResult( (AchTransfer) response.getBodyAs( AchTransfer.class ) );
+                .withResult( response.getBodyAs( AchTransfer.class ) );
     }
 
     /**
@@ -217,7 +217,7 @@ public class RemoteAchTransferAccessor extends RemoteRequester<AchTransferBaseAc
         // Void cannot normally be instantiated, so the wrapped result is expected to be null.
         // Success is signalled by the method returning at all, not by its result.
         return new AccessorResponse<Void>()
-                .withResult( (Void) response.getBodyAs( Void.class ) );
+                .withResult( response.getBodyAs( Void.class ) );
     }
 
 }

@@ -47,7 +47,7 @@ public class RemoteAchScheduledTransferAccessor extends RemoteRequester<AchSched
                     response.getException() );
         }
         return new AccessorResponse<AchScheduledTransfer>()
-                .withResult( (AchScheduledTransfer) response.getBodyAs( AchScheduledTransfer.class ) );
+                .withResult( response.getBodyAs( AchScheduledTransfer.class ) );
     }
 
     /**
@@ -76,7 +76,7 @@ public class RemoteAchScheduledTransferAccessor extends RemoteRequester<AchSched
                     response.getException() );
         }
         return new AccessorResponse<AchScheduledTransfer>()
-                .withResult( (AchScheduledTransfer) response.getBodyAs( AchScheduledTransfer.class ) );
+                .withResult( response.getBodyAs( AchScheduledTransfer.class ) );
     }
 
     /**
@@ -104,7 +104,7 @@ public class RemoteAchScheduledTransferAccessor extends RemoteRequester<AchSched
         }
         return new AccessorResponse<MdxList<AchScheduledTransfer>>()
                 .withResult(
-                        (MdxList<AchScheduledTransfer>) response.getBodyAs(
+                        response.getBodyAs(
                                 new ParameterizedTypeImpl( MdxList.class, AchScheduledTransfer.class ) ) );
     }
 
@@ -132,7 +132,7 @@ public class RemoteAchScheduledTransferAccessor extends RemoteRequester<AchSched
                     response.getException() );
         }
         return new AccessorResponse<AchScheduledTransfer>()
-                .withResult( (AchScheduledTransfer) response.getBodyAs( AchScheduledTransfer.class ) );
+                .withResult( response.getBodyAs( AchScheduledTransfer.class ) );
     }
 
     /**
@@ -159,6 +159,6 @@ public class RemoteAchScheduledTransferAccessor extends RemoteRequester<AchSched
                     response.getException() );
         }
         return new AccessorResponse<Void>()
-                .withResult( (Void) response.getBodyAs( Void.class ) );
+                .withResult( response.getBodyAs( Void.class ) );
     }
 }
