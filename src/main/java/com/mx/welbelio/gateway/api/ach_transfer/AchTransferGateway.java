@@ -101,7 +101,7 @@ public class AchTransferGateway extends BaseMdxGateway {
     public final AccessorResponse<AchTransfer> get(String id) {
         // A lambda cannot assign a local variable, so the response produced inside
         // withSelfClearing is carried out through this holder.
-        val atomic = new AtomicReference<AccessorResponse<AchTransfer>>();
+        val result = new AtomicReference<AccessorResponse<AchTransfer>>();
         // Kept so the caller's context can be put back in the finally block after the operation
         // has swapped in its own.
         val original = RequestContext.current();
@@ -149,7 +149,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 // Runs every configured behavior around the terminating block and stores whatever
                 // response the stack returns, which may come from a behavior rather than the
                 // accessor.
-                atomic.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
+                result.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
             });
         }
         finally {
@@ -160,7 +160,7 @@ public class AchTransferGateway extends BaseMdxGateway {
             }
         }
         // Holds the response stored by the callback, or null if the stack never set one.
-        return atomic.get();
+        return result.get();
     }
     
     /**
@@ -174,7 +174,7 @@ public class AchTransferGateway extends BaseMdxGateway {
      */
     public final AccessorResponse<AchTransfer> update(String id, AchTransfer achTransfer) {
         // Same flow as get, with the operation named "update" and two parameters.
-        val atomic = new AtomicReference<AccessorResponse<AchTransfer>>();
+        val result = new AtomicReference<AccessorResponse<AchTransfer>>();
         val original = RequestContext.current();
         GatewayRequestContext.fromRequestContext(original).toBuilder().build().register();
         try {
@@ -209,7 +209,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                         afterAccessor(root(), accessor, gatewayContext);
                     }
                 });
-                atomic.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
+                result.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
             });
         }
         finally {
@@ -217,7 +217,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 original.register();
             }
         }
-        return atomic.get();
+        return result.get();
     }
     
     /**
@@ -230,7 +230,7 @@ public class AchTransferGateway extends BaseMdxGateway {
      */
     public final AccessorResponse<MdxList<AchTransfer>> list(AchTransferListOptions options) {
         // Same flow as get, but the response is wrapped in an MdxList.
-        val atomic = new AtomicReference<AccessorResponse<MdxList<AchTransfer>>>();
+        val result = new AtomicReference<AccessorResponse<MdxList<AchTransfer>>>();
         val original = RequestContext.current();
         GatewayRequestContext.fromRequestContext(original).toBuilder().build().register();
         try {
@@ -263,7 +263,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 });
                 // ModelList.ofClass supplies the list model type, so the behavior stack treats the
                 // result as a list of AchTransfer rather than a single one.
-                atomic.set(executeBehaviorStack(ModelList.ofClass(AchTransfer.class), gatewayContext, terminatingBehavior));
+                result.set(executeBehaviorStack(ModelList.ofClass(AchTransfer.class), gatewayContext, terminatingBehavior));
             });
         }
         finally {
@@ -271,7 +271,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 original.register();
             }
         }
-        return atomic.get();
+        return result.get();
     }
     
     /**
@@ -285,7 +285,7 @@ public class AchTransferGateway extends BaseMdxGateway {
     public final AccessorResponse<AchTransfer> create(AchTransfer achTransfer) {
         // Same flow as get, with the operation named "create" and only the transfer as a
         // parameter.
-        val atomic = new AtomicReference<AccessorResponse<AchTransfer>>();
+        val result = new AtomicReference<AccessorResponse<AchTransfer>>();
         val original = RequestContext.current();
         GatewayRequestContext.fromRequestContext(original).toBuilder().build().register();
         try {
@@ -315,7 +315,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                         afterAccessor(root(), accessor, gatewayContext);
                     }
                 });
-                atomic.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
+                result.set(executeBehaviorStack(AchTransfer.class, gatewayContext, terminatingBehavior));
             });
         }
         finally {
@@ -323,7 +323,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 original.register();
             }
         }
-        return atomic.get();
+        return result.get();
     }
     
     /**
@@ -335,7 +335,7 @@ public class AchTransferGateway extends BaseMdxGateway {
      */
     public final AccessorResponse<Void> cancel(String id) {
         // Same flow as get, but the response carries no body.
-        val atomic = new AtomicReference<AccessorResponse<Void>>();
+        val result = new AtomicReference<AccessorResponse<Void>>();
         val original = RequestContext.current();
         GatewayRequestContext.fromRequestContext(original).toBuilder().build().register();
         try {
@@ -366,7 +366,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 });
                 // Void.class is passed as the result type, matching the AccessorResponse<Void>
                 // that the cancel accessor returns.
-                atomic.set(executeBehaviorStack(Void.class, gatewayContext, terminatingBehavior));
+                result.set(executeBehaviorStack(Void.class, gatewayContext, terminatingBehavior));
             });
         }
         finally {
@@ -374,7 +374,7 @@ public class AchTransferGateway extends BaseMdxGateway {
                 original.register();
             }
         }
-        return atomic.get();
+        return result.get();
     }
     
     /**
