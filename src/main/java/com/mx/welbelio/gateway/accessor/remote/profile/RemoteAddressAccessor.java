@@ -40,7 +40,7 @@ public class RemoteAddressAccessor
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Address>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Address) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
     }
 
     /**
@@ -67,7 +67,7 @@ public class RemoteAddressAccessor
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Address>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Address) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
     }
 
     /**
@@ -90,7 +90,7 @@ public class RemoteAddressAccessor
             throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<MdxList<Address>>().withResult(
-                (MdxList<Address>) response.getBodyAs(
+                response.getBodyAs(
                         new ParameterizedTypeImpl(
                                 MdxList.class,
                                 com.mx.welbelio.model.mdx.model.profile.Address.class)));
@@ -118,7 +118,7 @@ public class RemoteAddressAccessor
             throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Void>().withResult(
-                (Void) response.getBodyAs(Void.class));
+                response.getBodyAs(Void.class));
     }
 
     /**
@@ -143,7 +143,7 @@ public class RemoteAddressAccessor
             throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Address>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Address) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Address.class));
     }
 
 }

@@ -38,7 +38,7 @@ public class RemoteChallengeQuestionAccessor
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<ChallengeQuestions>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions.class));
     }
 
     /**
@@ -61,7 +61,7 @@ public class RemoteChallengeQuestionAccessor
             throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<ChallengeQuestions>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.ChallengeQuestions.class));
     }
 
 }

@@ -40,7 +40,7 @@ public class RemoteEmailAccessor
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Email>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Email) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
     }
 
     /**
@@ -67,7 +67,7 @@ public class RemoteEmailAccessor
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Email>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Email) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
     }
 
     /**
@@ -90,7 +90,7 @@ public class RemoteEmailAccessor
             throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<MdxList<Email>>().withResult(
-                (MdxList<Email>) response.getBodyAs(
+                response.getBodyAs(
                         new ParameterizedTypeImpl(
                                 MdxList.class,
                                 com.mx.welbelio.model.mdx.model.profile.Email.class)));
@@ -120,7 +120,7 @@ public class RemoteEmailAccessor
             throw new MessageError("Unable to call remote delete with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Email>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Email) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
     }
 
     /**
@@ -145,7 +145,7 @@ public class RemoteEmailAccessor
             throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Email>().withResult(
-                (com.mx.welbelio.model.mdx.model.profile.Email) response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.profile.Email.class));
     }
 
 }
