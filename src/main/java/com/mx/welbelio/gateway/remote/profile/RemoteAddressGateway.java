@@ -56,8 +56,8 @@ public class RemoteAddressGateway extends RemoteService<AddressBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
-        final AccessorResponse<Address> getResponse = addressGateway.get( profileId );
+        final String addressId = messageRequest.getMessageParameters().get( "id" );
+        final AccessorResponse<Address> getResponse = addressGateway.get( addressId );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( getResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
@@ -80,9 +80,9 @@ public class RemoteAddressGateway extends RemoteService<AddressBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
+        final String addressId = messageRequest.getMessageParameters().get( "id" );
         final Address address = messageRequest.getBodyAs( Address.class );
-        final AccessorResponse<Address> updateResponse = addressGateway.update( profileId, address );
+        final AccessorResponse<Address> updateResponse = addressGateway.update( addressId, address );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( updateResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
@@ -128,8 +128,8 @@ public class RemoteAddressGateway extends RemoteService<AddressBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
-        final AccessorResponse<Void> deleteResponse = addressGateway.delete( profileId );
+        final String addressId = messageRequest.getMessageParameters().get( "id" );
+        final AccessorResponse<Void> deleteResponse = addressGateway.delete( addressId );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( deleteResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );

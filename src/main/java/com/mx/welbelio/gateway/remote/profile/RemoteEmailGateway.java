@@ -129,9 +129,9 @@ public class RemoteEmailGateway extends RemoteService<EmailBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
+        final String emailId = messageRequest.getMessageParameters().get( "id" );
         final Email email = messageRequest.getBodyAs( Email.class );
-        final AccessorResponse<Email> updateResponse = emailGateway.delete( profileId, email );
+        final AccessorResponse<Email> updateResponse = emailGateway.delete( emailId, email );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( updateResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );

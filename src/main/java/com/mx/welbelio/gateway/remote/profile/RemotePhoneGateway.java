@@ -57,8 +57,8 @@ public class RemotePhoneGateway extends RemoteService<PhoneBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
-        final AccessorResponse<Phone> getResponse = phoneGateway.get( profileId );
+        final String phoneId = messageRequest.getMessageParameters().get( "id" );
+        final AccessorResponse<Phone> getResponse = phoneGateway.get( phoneId );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( getResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
@@ -81,9 +81,9 @@ public class RemotePhoneGateway extends RemoteService<PhoneBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
+        final String phoneId = messageRequest.getMessageParameters().get( "id" );
         final Phone phone = messageRequest.getBodyAs( Phone.class );
-        final AccessorResponse<Phone> updateResponse = phoneGateway.update( profileId, phone );
+        final AccessorResponse<Phone> updateResponse = phoneGateway.update( phoneId, phone );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( updateResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
@@ -129,9 +129,9 @@ public class RemotePhoneGateway extends RemoteService<PhoneBaseAccessor>
         {
             requireSession();
         }
-        final String profileId = messageRequest.getMessageParameters().get( "id" );
+        final String phoneId = messageRequest.getMessageParameters().get( "id" );
         final Phone phone = messageRequest.getBodyAs( Phone.class );
-        final AccessorResponse<Phone> updateResponse = phoneGateway.delete( profileId, phone );
+        final AccessorResponse<Phone> updateResponse = phoneGateway.delete( phoneId, phone );
         final MessageResponse messageResponse = new MessageResponse();
         messageResponse.setBody( updateResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
