@@ -131,9 +131,9 @@ public class RemoteEmailGateway extends RemoteService<EmailBaseAccessor>
         }
         final String emailId = messageRequest.getMessageParameters().get( "id" );
         final Email email = messageRequest.getBodyAs( Email.class );
-        final AccessorResponse<Email> updateResponse = emailGateway.delete( emailId, email );
+        final AccessorResponse<Email> deleteResponse = emailGateway.delete( emailId, email );
         final MessageResponse messageResponse = new MessageResponse();
-        messageResponse.setBody( updateResponse.getResult() );
+        messageResponse.setBody( deleteResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
         return messageResponse;
     }

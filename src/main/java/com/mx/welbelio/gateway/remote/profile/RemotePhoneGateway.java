@@ -131,9 +131,9 @@ public class RemotePhoneGateway extends RemoteService<PhoneBaseAccessor>
         }
         final String phoneId = messageRequest.getMessageParameters().get( "id" );
         final Phone phone = messageRequest.getBodyAs( Phone.class );
-        final AccessorResponse<Phone> updateResponse = phoneGateway.delete( phoneId, phone );
+        final AccessorResponse<Phone> deleteResponse = phoneGateway.delete( phoneId, phone );
         final MessageResponse messageResponse = new MessageResponse();
-        messageResponse.setBody( updateResponse.getResult() );
+        messageResponse.setBody( deleteResponse.getResult() );
         messageResponse.setStatus( MessageStatus.SUCCESS );
         return messageResponse;
     }
