@@ -34,7 +34,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote pause with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<Void>().withResult((Void) response.getBodyAs(Void.class));
+        return new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
     }
     /*--------------------------------------------------------------------------------------------
      * getUnmaskedCardNumber
@@ -53,7 +53,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote getUnmaskedCardNumber with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * getCvv
@@ -72,7 +72,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote getCvv with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * setPin
@@ -92,7 +92,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote setPin with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * activate
@@ -111,7 +111,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote activate with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * get
@@ -130,7 +130,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * update
@@ -150,7 +150,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * replace
@@ -169,7 +169,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote replace with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * list
@@ -206,7 +206,7 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote create with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<ManagedCard>().withResult((ManagedCard) response.getBodyAs(ManagedCard.class));
+        return new AccessorResponse<ManagedCard>().withResult(response.getBodyAs(ManagedCard.class));
     }
     /*--------------------------------------------------------------------------------------------
      * enable
@@ -225,6 +225,6 @@ public class RemoteManagedCardAccessor extends RemoteRequester<ManagedCardBaseAc
             throw new MessageError("Unable to call remote enable with status " + response.getStatus(), response.getStatus(), response.getException());
         }
 
-        return new AccessorResponse<Void>().withResult((Void) response.getBodyAs(Void.class));
+        return new AccessorResponse<Void>().withResult(response.getBodyAs(Void.class));
     }
 }
