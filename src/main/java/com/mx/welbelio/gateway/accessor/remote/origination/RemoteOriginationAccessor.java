@@ -56,7 +56,7 @@ public class RemoteOriginationAccessor extends RemoteRequester<OriginationBaseAc
       throw new MessageError("Unable to call remote answerChallenge with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Origination>()
-        .withResult((Origination) response.getBodyAs(Origination.class));
+        .withResult(response.getBodyAs(Origination.class));
   }
 
   public AccessorResponse<Origination> authenticatedUserStart(String userId)
@@ -76,7 +76,7 @@ public class RemoteOriginationAccessor extends RemoteRequester<OriginationBaseAc
       throw new MessageError("Unable to call remote authenticatedUserStart with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Origination>()
-        .withResult((Origination) response.getBodyAs(Origination.class));
+        .withResult(response.getBodyAs(Origination.class));
   }
 
   /**
@@ -103,7 +103,7 @@ public class RemoteOriginationAccessor extends RemoteRequester<OriginationBaseAc
       throw new MessageError("Unable to call remote authenticatedUserAnswerChallenge with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Origination>()
-        .withResult((Origination) response.getBodyAs(Origination.class));
+        .withResult(response.getBodyAs(Origination.class));
   }
 
   /**
@@ -126,7 +126,7 @@ public class RemoteOriginationAccessor extends RemoteRequester<OriginationBaseAc
       throw new MessageError("Unable to call remote start with status " + response.getStatus(), response.getStatus(), response.getException());
     }
     return new AccessorResponse<Origination>()
-        .withResult((Origination) response.getBodyAs(Origination.class));
+        .withResult(response.getBodyAs(Origination.class));
   }
 
 }
