@@ -41,7 +41,7 @@ public class RemoteProductAccessor
             throw new MessageError("Unable to call remote get with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Product>().withResult(
-                (com.mx.welbelio.model.mdx.model.products.Product) response.getBodyAs(com.mx.welbelio.model.mdx.model.products.Product.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.products.Product.class));
     }
 
     /**
@@ -68,7 +68,7 @@ public class RemoteProductAccessor
             throw new MessageError("Unable to call remote update with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<Product>().withResult(
-                (com.mx.welbelio.model.mdx.model.products.Product) response.getBodyAs(com.mx.welbelio.model.mdx.model.products.Product.class));
+                response.getBodyAs(com.mx.welbelio.model.mdx.model.products.Product.class));
     }
 
     /**
@@ -93,7 +93,7 @@ public class RemoteProductAccessor
             throw new MessageError("Unable to call remote list with status " + response.getStatus(), response.getStatus(), response.getException());
 
         return new AccessorResponse<MdxList<Product>>().withResult(
-                (MdxList<Product>) response.getBodyAs(
+                response.getBodyAs(
                         new ParameterizedTypeImpl(
                                 MdxList.class,
                                 com.mx.welbelio.model.mdx.model.products.Product.class)));
